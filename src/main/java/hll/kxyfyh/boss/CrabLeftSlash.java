@@ -1,0 +1,20 @@
+package hll.kxyfyh.boss;
+
+import valritia.yk.display.Scale;
+
+/**
+ * Loops animation row 1. attack() picks this slash when life is below 30%.
+ */
+final class CrabLeftSlash extends Scale {
+    final Crab crab;
+
+    CrabLeftSlash(Crab crab) {
+        super(1, -1);
+        this.crab = crab;
+    }
+
+    @Override
+    public final int getType() {
+        return 3;
+    }
+}

@@ -1,0 +1,8 @@
+package hll.kxyfyh.boss;
+
+/**
+ * Called from Enemy.update on the update where the enemy's life first drops below zero.
+ */
+public interface DeathListener {
+    void onDeath(Enemy enemy);
+}

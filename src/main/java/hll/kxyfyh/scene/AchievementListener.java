@@ -1,0 +1,9 @@
+package hll.kxyfyh.scene;
+
+/**
+ * Called when an achievement is reached.
+ */
+public abstract interface AchievementListener
+{
+  public abstract void onAchievement(Achievement achievement);
+}

@@ -1,0 +1,24 @@
+package hll.kxyfyh.scene;
+
+import valritia.yk.ui.Event;
+import valritia.yk.ui.Listener;
+
+/**
+ * Click handler that sends the click through the screen's back handling; the return value is
+ * ignored.
+ */
+final class BackClickListener2 implements Listener
+{
+	final GameScreen screen;
+
+	BackClickListener2(GameScreen gameScreen)
+	{
+		screen = gameScreen;
+	}
+
+	@Override
+	public final void onClick(Event args)
+	{
+		screen.onBackPressed();
+	}
+}

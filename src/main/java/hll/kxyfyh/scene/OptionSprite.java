@@ -1,0 +1,25 @@
+package hll.kxyfyh.scene;
+
+import android.graphics.Canvas;
+
+import valritia.yk.type.BitmapRef;
+import valritia.yk.ui.Button;
+
+/**
+ * Button that draws nothing in its normal state.
+ */
+final class OptionSprite extends Button
+{
+	final MenuScene menu;
+
+	OptionSprite(MenuScene scene, BitmapRef bitmap1, BitmapRef bitmap2)
+	{
+		super(bitmap1, bitmap2, (byte) 0);
+		menu = scene;
+	}
+
+	@Override
+	protected final void drawNormal(Canvas canvas)
+	{
+	}
+}

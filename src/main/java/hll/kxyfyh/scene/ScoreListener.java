@@ -1,0 +1,23 @@
+package hll.kxyfyh.scene;
+
+import hll.kxyfyh.boss.DeathListener;
+import hll.kxyfyh.boss.Enemy;
+import game.turret.GameData;
+
+/**
+ * Each death adds the enemy's shot count to both phase and gold, and adds 3 to the countdown.
+ */
+final class ScoreListener implements DeathListener {
+	final GameScene owner;
+
+	ScoreListener(GameScene gameScene) {
+		this.owner = gameScene;
+	}
+
+	public final void onDeath(Enemy enemy) {
+		GameScene gameScene = this.owner;
+		gameScene.phase += enemy.getShotCount();
+		GameData.getInstance().addGold(enemy.getShotCount());
+		this.owner.countdown.add(3.0f);
+	}
+}

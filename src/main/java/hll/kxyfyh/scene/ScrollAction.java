@@ -1,0 +1,27 @@
+package hll.kxyfyh.scene;
+
+import valritia.yk.core.Action;
+
+/**
+ * Never finishes, so the special gauge fills by each frame delta for the scene's lifetime.
+ */
+final class ScrollAction extends Action
+{
+    final GameScene scene;
+
+    ScrollAction(GameScene gameScene) {
+        scene = gameScene;
+    }
+
+    @Override
+    public final void update(float delta)
+    {
+        this.scene.specialGauge.add(delta);
+    }
+
+    @Override
+    public final boolean isDone()
+    {
+        return false;
+    }
+}

@@ -1,0 +1,21 @@
+package hll.valritia.boss;
+
+/**
+ * 发射物移动结束回调
+ */
+final class ShotEndRunnable implements Runnable {
+    final ShotFrameListener outer;
+    private final Counter sequence;  // 发射物
+
+    ShotEndRunnable(ShotFrameListener outer, Counter sequence) {
+        this.outer = outer;
+        this.sequence = sequence;
+    }
+
+    @Override
+    public final void run() {
+        outer.game.knockBack();
+        // 停止标签为3的动作
+        sequence.removeAction(3);
+    }
+}

@@ -1,0 +1,20 @@
+package hll.valritia.scene;
+
+import valritia.yk.widget.Event;
+import valritia.yk.widget.Listener;
+
+/**
+ * Treats a click as the back key on the wheel menu.
+ */
+final class ActionListener implements Listener
+{
+	final WheelMenu menu;
+
+	ActionListener(WheelMenu menu) {
+		this.menu = menu;
+	}
+	
+	public void onClick(Event desired) {
+		menu.onBack();
+	}
+}

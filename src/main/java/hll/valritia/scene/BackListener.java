@@ -1,0 +1,22 @@
+package hll.valritia.scene;
+
+import valritia.yk.widget.Event;
+import valritia.yk.widget.Listener;
+
+/**
+ * Returns the owner scene to the menu.
+ */
+final class BackListener 
+implements Listener
+{
+	final SettingsLayer layer;
+
+	BackListener(SettingsLayer layer) {
+		this.layer = layer;
+	}
+
+	@Override
+	public void onClick(Event event) {
+		layer.owner.returnToMenu();
+	}
+}

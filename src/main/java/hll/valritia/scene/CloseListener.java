@@ -1,0 +1,28 @@
+package hll.valritia.scene;
+
+import valritia.yk.audio.SoundManager;
+import valritia.yk.layer.TouchLayer;
+import valritia.yk.widget.Event;
+import valritia.yk.widget.Listener;
+
+final class CloseListener 
+implements Listener
+{
+	final ShowPanelListener listener;
+	private final TouchLayer popup;
+
+	CloseListener(ShowPanelListener listener, TouchLayer popup) {
+		this.listener = listener;
+		this.popup = popup;
+	}
+	
+	/**
+	 * Closes the popup through its onBack, which removes it. Its onExit then re-enables the
+	 * toolbar.
+	 */
+	@Override
+	public void onClick(Event event) {
+		SoundManager.getInstance().playEffect((short) 4);
+		popup.onBack();
+	}
+}

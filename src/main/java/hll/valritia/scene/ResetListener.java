@@ -1,0 +1,22 @@
+package hll.valritia.scene;
+
+import valritia.yk.widget.Event;
+import valritia.yk.widget.Listener;
+
+/**
+ * Only calls restartGame; it does not remove the menu layer itself.
+ */
+final class ResetListener implements Listener
+{
+	final MenuLayer menu;
+	
+	ResetListener(MenuLayer menu) {
+		this.menu = menu;
+	}
+
+	@Override
+	public void onClick(Event desired) 
+	{
+		menu.owner.restartGame();
+	}
+}
