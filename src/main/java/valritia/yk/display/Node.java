@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Vector;
 
+import valritia.yk.action.Action;
 import valritia.yk.action.Dispatcher;
 import valritia.yk.action.Listener;
 import valritia.yk.action.Scheduler;
@@ -99,6 +100,59 @@ public class Node {
 		return world;
 	}
 	
+	/**
+	 * Runs on every frame while attached, once register has been called.
+	 */
+	public void update() {
+	}
+
+	/**
+	 * Called when the node has entered the stage, after its children.
+	 */
+	public void onEnter() {
+	}
+
+	/**
+	 * Called when the node starts leaving the stage, before its children.
+	 */
+	public void onExit() {
+	}
+
+	public final boolean isAttached() {
+		return attached;
+	}
+
+	/**
+	 * Starts the action at once; it ticks while the node is on the stage.
+	 */
+	public final void runAction(Action action) {
+		Scheduler.getInstance().addAction(this, action);
+	}
+
+	public final void runAction(Action action, int tag) {
+		action.setTag(tag);
+		runAction(action);
+	}
+
+	public final void stopActionByTag(int tag) {
+		Scheduler.getInstance().removeActionByTag(this, tag);
+	}
+
+	public final void addChildOnTop(Node child) {
+		addChild(child);
+		child.moveToTop();
+	}
+
+	/**
+	 * Pair of pause.
+	 */
+	public void resume() {
+		if (this.children == null) return;
+		for (int i = 0; i < this.children.size(); ++i) {
+			((Node) this.children.get(i)).resume();
+		}
+	}
+
 	public final boolean isVisible() {
 		return visible;
 	}
@@ -263,6 +317,7 @@ public class Node {
 		}
 		Scheduler.getInstance().resume(this);
 		this.attached = true;
+		this.onEnter();
 	}
 	
 	/**
@@ -354,6 +409,7 @@ public class Node {
 	 * detached.
 	 */
 	public void detach() {
+		this.onExit();
 		if (this.actions != null) {
 			Iterator it = this.actions.keySet().iterator();
 			while (it.hasNext()) {

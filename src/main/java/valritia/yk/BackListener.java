@@ -1,0 +1,8 @@
+package valritia.yk;
+
+/**
+ * 返回键监听
+ */
+public interface BackListener {
+	void onBack();
+}
