@@ -1,9 +1,9 @@
 package game.turret;
 
 import valritia.yk.action.Action;
-import valritia.yk.action.Animate;
+import valritia.yk.action.Speed;
 import valritia.yk.action.RemoveSelf;
-import valritia.yk.actions.interval.Sequence;
+import valritia.yk.action.interval.Sequence;
 import valritia.yk.display.Counter;
 import valritia.yk.display.Node;
 import valritia.yk.display.Scale;
@@ -26,15 +26,15 @@ final class AimTask extends Action {
 				(turret.target.getY() - turret.center.y),
 				(turret.target.getX() - turret.center.x))) - turret.angleOffset);
 		// Damage per step is the shared turnSpeed.
-		turret.target.changeHealth(-Turret.turnSpeed);
+		turret.target.update(-Turret.turnSpeed);
 		float x = turret.target.getX() + turret.target.buildMatrix();
 		float y = turret.target.getY() + turret.target.getMaxX();
-		Counter bullet = new Counter(TurretBase.bulletSheet);
-		bullet.runAction(Sequence.create(Animate.create(new Scale(11, 0), 3.0F), RemoveSelf.create()));
+		Counter bullet = new Counter(Turret.bulletTexture);
+		bullet.runAction(Sequence.create(Speed.create(new Scale(11, 0), 3.0F), RemoveSelf.create()));
 		// The hit effect lands within ±10 of the point, to spread repeated hits.
 		bullet.setPosition(x + (float) (Math.random() * 20 - 10),
 				y + (float) (Math.random() * 20 - 10));
-		turret.getParent().addChildAtZ(bullet,
+		turret.getParent().addChild(bullet,
 				149.0F);
 		// The same test SearchAction uses to skip enemies; true ends the attack and restarts the
 		// search.

@@ -1,12 +1,12 @@
 package game.turret;
 
-import valritia.yk.action.Animate;
+import valritia.yk.action.Speed;
 import valritia.yk.action.Repeat;
 import valritia.yk.action.TimedAction;
-import valritia.yk.actions.instant.CallFunc;
-import valritia.yk.actions.interval.Delay;
-import valritia.yk.actions.interval.Sequence;
-import valritia.yk.actions.interval.Spawn;
+import valritia.yk.action.instant.CallFunc;
+import valritia.yk.action.interval.Delay;
+import valritia.yk.action.interval.Sequence;
+import valritia.yk.action.interval.Spawn;
 import valritia.yk.display.Scale;
 
 /**
@@ -36,8 +36,8 @@ final class AttackTask implements Runnable {
 									Delay.create(0.25f))))),
 					0.01f);
 			turret.holder.runAction(Sequence.create(Delay.create(0.2f),
-					Animate.create(new Scale(1, -1), 1.5f)));
-			turret.runTaggedAction(attackLoop, 2);
+					Speed.create(new Scale(1, -1), 1.5f)));
+			turret.runAction(attackLoop, 2);
 		} else {
 			turret.buildMatrix();
 		}

@@ -1,18 +1,18 @@
 package game.turret;
 
 /**
- * Runnable wrapper that calls TurretBase.access$400 on the held turret.
+ * Runnable wrapper that calls buildMatrix on the held turret.
  */
 final class ResetTask implements Runnable {
 
-	final TurretBase turret;
+	final Turret turret;
 
-	ResetTask(TurretBase turret) {
+	ResetTask(Turret turret) {
 		this.turret = turret;
 	}
 
 	@Override
 	public final void run() {
-		TurretBase.access$400(this.turret);
+		this.turret.buildMatrix();
 	}
 }

@@ -3,9 +3,9 @@ package game.turret;
 import hll.valritia.boss.Enemy;
 import valritia.yk.action.Action;
 import valritia.yk.action.Scheduler;
-import valritia.yk.actions.instant.CallFunc;
-import valritia.yk.actions.interval.RotateTo;
-import valritia.yk.actions.interval.Sequence;
+import valritia.yk.action.instant.CallFunc;
+import valritia.yk.action.interval.RotateTo;
+import valritia.yk.action.interval.Sequence;
 import valritia.yk.display.Node;
 import valritia.yk.sound.SoundPlayer;
 
@@ -22,17 +22,17 @@ final class SearchAction extends Action {
 	}
 
 	@Override
-	public final int getPriority() {
+	public final int getTag() {
 		return 1;
 	}
 
 	@Override
-	public final boolean isBusy() {
+	public final boolean isDone() {
 		return false;
 	}
 
 	@Override
-	public final void updateTarget(float delta) {
+	public final void tick(float delta) {
 		if (turret.target == null && !turret.isActive()) {
 			float dist2;
 			Enemy temp;

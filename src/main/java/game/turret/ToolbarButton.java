@@ -26,7 +26,7 @@ public final class ToolbarButton extends Button {
 	}
 
 	@Override
-	protected final void onDraw(Canvas canvas) {
+	protected final void drawFace(Canvas canvas) {
 		// Drawn before save(), so the centring translate doesn't move the background.
 		canvas.drawBitmap(normalBitmap.getBitmap(),
 				-4.0F * Platform.scaleX, 8.0F * Platform.scaleY, getPaint());
@@ -35,7 +35,7 @@ public final class ToolbarButton extends Button {
 		// negative offsets.
 		canvas.translate((getSizeWidth() - image.getBitmap().getWidth()) / 2.0f,
 				(getSizeHeight() - image.getBitmap().getHeight()) / 2.0f);
-		super.onDraw(canvas);
+		super.drawFace(canvas);
 		canvas.restore();
 	}
 
@@ -48,10 +48,10 @@ public final class ToolbarButton extends Button {
 	}
 
 	@Override
-	public final void onPressed() {
+	public final void onClick() {
 		// Click sound plays before the base press handling.
 		SoundPlayer.getInstance().play((short) 4);
-		super.onPressed();
+		super.onClick();
 	}
 
 	@Override
@@ -63,7 +63,7 @@ public final class ToolbarButton extends Button {
 		canvas.save();
 		canvas.translate((getSizeWidth() - image.getBitmap().getWidth()) / 2.0F,
 				(getSizeHeight() - image.getBitmap().getHeight()) / 2.0F);
-		super.onDraw(canvas);
+		super.drawFace(canvas);
 		// The image is drawn first, then the base pressed overlay on top.
 		super.drawPressed(canvas);
 		canvas.restore();

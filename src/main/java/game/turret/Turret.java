@@ -5,11 +5,11 @@ import java.util.Vector;
 import valritia.core.Platform;
 import valritia.yk.BitmapLoader;
 import valritia.yk.action.Scheduler;
-import valritia.yk.actions.instant.CallFunc;
-import valritia.yk.actions.interval.Delay;
-import valritia.yk.actions.interval.RotateTo;
-import valritia.yk.actions.interval.Sequence;
-import valritia.yk.actions.interval.Spawn;
+import valritia.yk.action.instant.CallFunc;
+import valritia.yk.action.interval.Delay;
+import valritia.yk.action.interval.RotateTo;
+import valritia.yk.action.interval.Sequence;
+import valritia.yk.action.interval.Spawn;
 import valritia.yk.display.Counter;
 import valritia.yk.display.FrameSheet;
 import valritia.yk.display.Node;
@@ -34,7 +34,7 @@ public final class Turret extends Node {
 
 	static {
 		bulletTexture = FrameSheet.load((short) 6, Platform.openPngB(6));
-		bulletTexture.setScale(Platform.scaleX, Platform.scaleY);
+		bulletTexture.prerender(Platform.scaleX, Platform.scaleY);
 
 	}
 	
@@ -52,7 +52,7 @@ public final class Turret extends Node {
 	public Turret(Vector enemies) {
 		this.enemies = enemies;
 		base = createSprite((short) 132);
-		base.setOffset(0, 0);
+		base.setPivot(0, 0);
 		addChild(base);
 		
 		barrel = createSprite((short) 133);
@@ -60,15 +60,17 @@ public final class Turret extends Node {
 		base.addChild(barrel);
 
 		turret = createSprite((short) 135);
-		turret.setOffset(0.15F, 0.4F);
+		turret.setPivot(0.15F, 0.4F);
 		turret.setPosition(Platform.scaleWidth(75), Platform.scaleHeight(103));
-		base.addChildAtZ(turret, -1.0F);
+		base.addChild(turret, -1.0F);
 		
 		holder = new Counter(bulletTexture);
 		holder.setPosition(Platform.scaleWidth(157), Platform.scaleHeight(36));
-		turret.addChildAtZ(holder, -1.0F);
+		turret.addChild(holder, -1.0F);
 		
 		angleOffset = 20;
+		// Per-frame update() applies upgrade level 0 to turnSpeed.
+		register(0);
 		// Last step, because it needs turret and holder to exist already; it starts the first
 		// target search.
 		buildMatrix();

@@ -82,7 +82,7 @@ public final class WaveSpawner {
 		enemy.setPosition(index * Platform.scaleWidth((float) (Math.random() * 50.0) + 50) + x, y);
 		WaveUnitUpdater updater = new WaveUnitUpdater(this, enemy);
 		// Unit index appears after index to index+1 s, e.g. unit 3 after 3–4 s.
-		Dispatcher.getInstance().schedule(new Subscription(updater, index * 1.0f + (float) (Math.random() * 1.0), true));
+		Dispatcher.getInstance().add(new Subscription(updater, index * 1.0f + (float) (Math.random() * 1.0), true));
 		spawnedCount++;
 		// every time enough units have spawned, the wave grows and gets stronger
 		if (spawnedCount >= capacity) {

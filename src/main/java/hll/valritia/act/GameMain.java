@@ -27,7 +27,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import valritia.yk.Director;
-import valritia.yk.music.MusicPlayer;
+import valritia.yk.music.MusicManager;
 import valritia.yk.display.Scene;
 import valritia.yk.sound.SoundPlayer;
 
@@ -110,7 +110,7 @@ public class GameMain extends PSGNTrackingActivity {
 		gameView.runScene(scene);
 		assets = this.getAssets();
 		SoundPlayer.getInstance().setEnabled(usesound);
-		MusicPlayer.getInstance().setEnabled(usesound); //音乐开关
+		MusicManager.getInstance().setEnabled(usesound); //音乐开关
 
 		bannerAd = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_BANNER_ID");
 		AdRequest request = new AdRequest();
@@ -155,7 +155,7 @@ public class GameMain extends PSGNTrackingActivity {
 			gameView.pause();
 		}
 		SoundPlayer.getInstance().pause();
-		MusicPlayer.getInstance().pause();
+		MusicManager.getInstance().pause();
 		TCAgent.onPause(this);
 	}
 
@@ -173,7 +173,7 @@ public class GameMain extends PSGNTrackingActivity {
 		super.onWindowFocusChanged(hasFocus);
 		if (hasFocus) {
 			SoundPlayer.getInstance().resume();
-			MusicPlayer.getInstance().resume();
+			MusicManager.getInstance().resume();
 		}
 	}
 }

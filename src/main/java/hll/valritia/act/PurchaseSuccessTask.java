@@ -59,14 +59,14 @@ final class PurchaseSuccessTask implements Runnable {
 		break ;
 		case 1869: // 恢复生命值
 			TCAgent.onEvent(activity, "PlayPhone成功计费",GameMain.shopItems.getItemName(Integer.parseInt(this.purchaseData.get(PSGNConst.HASH_VALUES_PURCHASE_PSGN_ITEM_ID).toString())));
-			GameScene.instance.countdown.increase(GameScene.instance.countdown.getMax() - GameScene.instance.countdown.getValue());
+			GameScene.instance.mainGauge.add(GameScene.instance.mainGauge.getMax() - GameScene.instance.mainGauge.getValue());
 		break;
 		case 1868: // 清除屏幕上的所有敌人
 			TCAgent.onEvent(activity, "PlayPhone成功计费",GameMain.shopItems.getItemName(Integer.parseInt(this.purchaseData.get(PSGNConst.HASH_VALUES_PURCHASE_PSGN_ITEM_ID).toString())));
-			float ofv = GameScene.instance.gauge.getValue();
-			GameScene.instance.gauge.setValue(GameScene.instance.gauge.getMax());
-			GameScene.instance.registerNode(GameScene.instance.actionButton);
-			GameScene.instance.gauge.setValue(ofv);
+			float ofv = GameScene.instance.specialGauge.getValue();
+			GameScene.instance.specialGauge.setValue(GameScene.instance.specialGauge.getMax());
+			GameScene.instance.launchSpecial(GameScene.instance.specialButton);
+			GameScene.instance.specialGauge.setValue(ofv);
 			break;
 		default:
 		}

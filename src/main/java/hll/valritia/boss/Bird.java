@@ -1,16 +1,16 @@
-package hll.kxyfyh.boss;
+package hll.valritia.boss;
 
 import valritia.core.Platform;
 import valritia.yk.action.RemoveSelf;
 import valritia.yk.action.Repeat;
 import valritia.yk.action.Scheduler;
-import valritia.yk.anim.instant.Callback;
-import valritia.yk.anim.interval.Delay;
-import valritia.yk.anim.interval.Fade;
-import valritia.yk.anim.interval.MoveTo;
-import valritia.yk.anim.interval.Sequence;
-import valritia.yk.anim.interval.Spawn;
-import valritia.yk.anim.interval.Tween;
+import valritia.yk.action.instant.CallFunc;
+import valritia.yk.action.interval.Delay;
+import valritia.yk.action.interval.FadeOut;
+import valritia.yk.action.interval.MoveTo;
+import valritia.yk.action.interval.Sequence;
+import valritia.yk.action.interval.Spawn;
+import valritia.yk.action.interval.MoveBy;
 import valritia.yk.display.Counter;
 import valritia.yk.display.FrameSheet;
 import valritia.yk.display.Scale;
@@ -71,7 +71,7 @@ public final class Bird extends Enemy {
                 bird.clearTracks();
                 // The wind-up row plays once on tag 3, then BirdResetTask returns the bird to
                 // phase 1.
-                bird.addAction(Sequence.of(new Scale(bird.frameWindup, 0), new Callback(new BirdResetTask(bird))), 3);
+                bird.runAction(Sequence.create(new Scale(bird.frameWindup, 0), new CallFunc(new BirdResetTask(bird))), 3);
                 break;
             default:
                 break;
@@ -81,19 +81,19 @@ public final class Bird extends Enemy {
     final void dive() {
         // Below 30% life the bird moves using the idle row instead of the move row.
         int flipY = this.life / this.maxLife < 0.3f ? this.frameIdle : this.frameMove;
-        this.addAction(new Scale(flipY, -1), 3);
+        this.runAction(new Scale(flipY, -1), 3);
         // Duration is distance over speed. For example, being 60 units right of limitX at speed 30
         // gives 2 s.
-        this.addAction(MoveTo.of((this.getX() - this.limitX) / Math.abs(this.diveSpeed), this.limitX, this.getY()), 2);
+        this.runAction(MoveTo.create((this.getX() - this.limitX) / Math.abs(this.diveSpeed), this.limitX, this.getY()), 2);
     }
 
     /**
      * Tag 2 holds the movement actions and tag 3 the animation rows.
      */
     final void clearTracks() {
-        this.removeActionByTag(2);
-        this.removeActionByTag(3);
-        this.removeActionByTag(4);
+        this.stopActionByTag(2);
+        this.stopActionByTag(3);
+        this.stopActionByTag(4);
     }
 
     @Override
@@ -103,10 +103,10 @@ public final class Bird extends Enemy {
         }
         super.update(offset);
         if (this.updateOffset()) {
-            Scheduler.getInstance().unschedule(this);
-            this.addAction(new Scale(this.frameHurt, 0));
-            this.addAction(Sequence.of(Delay.of(1.0f), Fade.of(0.3f), RemoveSelf.create()));
-            SoundPlayer.getInstance().playSound((short) 6);
+            Scheduler.getInstance().unscheduleAll(this);
+            this.runAction(new Scale(this.frameHurt, 0));
+            this.runAction(Sequence.create(Delay.create(1.0f), FadeOut.create(0.3f), RemoveSelf.create()));
+            SoundPlayer.getInstance().play((short) 6);
         } else if (!this.attacking && this.life / this.maxLife < 0.3) {
             this.attacking = true;
             this.clearTracks();
@@ -115,7 +115,7 @@ public final class Bird extends Enemy {
             projectile.setPosition(this.getX(), this.getY());
             // The burst is drawn on top of all siblings rather than at a fixed z.
             this.getParent().addChildOnTop(projectile);
-            projectile.addAction(Sequence.of(Spawn.of(new Scale(this.frameFire, 0), Fade.of(1.0f)), RemoveSelf.create()));
+            projectile.runAction(Sequence.create(Spawn.create(new Scale(this.frameFire, 0), FadeOut.create(1.0f)), RemoveSelf.create()));
         }
     }
 
@@ -123,10 +123,10 @@ public final class Bird extends Enemy {
     public final void onStart() {
         // The state machine starts only after 5 s. Until then the endless tween below moves the
         // bird left.
-        this.addAction(Sequence.of(Delay.of(5.0f), new BirdDiveAction(this)));
-        this.addFrameListener(new BirdHitListener(this));
-        this.addAction(new Scale(this.frameMove, -1), 3);
-        this.addAction(Repeat.forever(Tween.of(1.0f, this.diveSpeed, 0.0f)), 2);
+        this.runAction(Sequence.create(Delay.create(5.0f), new BirdDiveAction(this)));
+        this.addListener(new BirdHitListener(this));
+        this.runAction(new Scale(this.frameMove, -1), 3);
+        this.runAction(Repeat.forever(MoveBy.create(1.0f, this.diveSpeed, 0.0f)), 2);
     }
 
     static {

@@ -1,4 +1,4 @@
-package hll.kxyfyh.boss;
+package hll.valritia.boss;
 
 import valritia.yk.action.Action;
 import valritia.yk.display.Node;
@@ -14,7 +14,7 @@ final class BirdDiveAction extends Action {
     }
 
     @Override
-    public final int getType() {
+    public final int getTag() {
         return 1;
     }
 
@@ -25,7 +25,7 @@ final class BirdDiveAction extends Action {
                 this.bird.phaseTime += delta;
                 // Once health is gone, the bird only keeps moving left and never winds up again.
                 if (this.bird.health.getValue() <= 0.0f) {
-                    this.bird.moveBy(this.bird.diveSpeed * delta, 0.0f);
+                    this.bird.translate(this.bird.diveSpeed * delta, 0.0f);
                     break;
                 }
                 if (this.bird.phaseTime >= 1.0f) {

@@ -1,13 +1,13 @@
-package hll.kxyfyh.boss;
+package hll.valritia.boss;
 
 import valritia.core.Platform;
 import valritia.yk.action.RemoveSelf;
-import valritia.yk.anim.instant.Callback;
-import valritia.yk.anim.interval.Bezier;
-import valritia.yk.anim.interval.BezierConfig;
-import valritia.yk.anim.interval.Easing;
-import valritia.yk.anim.interval.Sequence;
-import valritia.yk.anim.interval.Spawn;
+import valritia.yk.action.instant.CallFunc;
+import valritia.yk.action.interval.Bezier;
+import valritia.yk.action.interval.BezierConfig;
+import valritia.yk.action.interval.Easing;
+import valritia.yk.action.interval.Sequence;
+import valritia.yk.action.interval.Spawn;
 import valritia.yk.display.Counter;
 import valritia.yk.display.FrameListener;
 import valritia.yk.display.Scale;
@@ -27,9 +27,9 @@ final class BirdHitListener implements FrameListener {
     @Override
     public final void onFrameChanged(final int row, final int frame) {
         if (this.bird.getRow() == 2 && frame == 6) {
-            SoundPlayer.getInstance().playSound((short) 15);
+            SoundPlayer.getInstance().play((short) 15);
             Counter projectile = new Counter(Bird.shape);
-            projectile.addAction(new Scale(5, -1), 3);
+            projectile.runAction(new Scale(5, -1), 3);
             projectile.setPosition(this.bird.getX() + Platform.scaleWidth(-80.0f), this.bird.getY() + Platform.scaleHeight(-150.0f));
             this.bird.getParent().addChild(projectile, 1.0f);
             // Control points are derived from this value. For example, a width of 300 gives x
@@ -45,7 +45,7 @@ final class BirdHitListener implements FrameListener {
             bezier.control2 = new YKPointF(bezier.startPoint.x - Platform.scaleWidth(width * 4.0f / 5.0f), bezier.startPoint.y - Platform.scaleHeight(250.0f));
             // The easing runs alongside the curve. After the flight, the throw task hits health,
             // row 6 plays once and the projectile is removed.
-            projectile.addAction(Sequence.of(Spawn.of(Bezier.of(bezier), Easing.create()), new Callback(new BirdThrowTask(this, projectile)), new Scale(6, 0), RemoveSelf.create()));
+            projectile.runAction(Sequence.create(Spawn.create(Bezier.create(bezier), Easing.create()), new CallFunc(new BirdThrowTask(this, projectile)), new Scale(6, 0), RemoveSelf.create()));
         }
     }
 }

@@ -1,4 +1,4 @@
-package hll.kxyfyh.boss;
+package hll.valritia.boss;
 
 import valritia.yk.display.Counter;
 import valritia.yk.sound.SoundPlayer;
@@ -17,10 +17,10 @@ final class BirdThrowTask implements Runnable {
 
     @Override
     public final void run() {
-        SoundPlayer.getInstance().playSound((short) 13);
+        SoundPlayer.getInstance().play((short) 13);
         this.listener.bird.knockBack();
-        this.projectile.removeActionByTag(3);
+        this.projectile.stopActionByTag(3);
         // Alpha 0 hides the projectile for the row 6 step and removal that follow.
-        this.projectile.setAlpha(0.0f);
+        this.projectile.setAlpha(0);
     }
 }

@@ -7,9 +7,9 @@ import valritia.yk.action.interval.FadeOut;
 import valritia.yk.action.interval.MoveBy;
 import valritia.yk.action.interval.MoveTo;
 import valritia.yk.action.interval.Sequence;
-import valritia.yk.core.Actions;
-import valritia.yk.core.ActorRegistry;
-import valritia.yk.core.Repeat;
+import valritia.yk.action.RemoveSelf;
+import valritia.yk.action.Scheduler;
+import valritia.yk.action.Repeat;
 import valritia.yk.display.FrameSheet;
 import valritia.yk.display.Scale;
 import valritia.yk.sound.SoundPlayer;
@@ -72,11 +72,11 @@ public final class BossActor extends Enemy {
     }
 
     final void setupAnimations() {
-        setFrame(10, true);
+        removeChildById(10, true);
         // 停止标签为2、3、4的动作
-        removeAction(2);
-        removeAction(3);
-        removeAction(4);
+        stopActionByTag(2);
+        stopActionByTag(3);
+        stopActionByTag(4);
     }
 
     /**
@@ -92,7 +92,7 @@ public final class BossActor extends Enemy {
             case 2:
                 boss.timer = 0.0F;
                 boss.setupAnimations();
-                boss.addAction(Sequence.create(new Scale(boss.runAction, 0), new CallFunc(new ResetTask(boss))), 3);
+                boss.runAction(Sequence.create(new Scale(boss.runAction, 0), new CallFunc(new ResetTask(boss))), 3);
                 break;
             default:
                 break;
@@ -100,15 +100,15 @@ public final class BossActor extends Enemy {
     }
 
     final void moveTowardTarget() {
-        addAction(new Scale(this.startIndex, -1), 3);
+        runAction(new Scale(this.startIndex, -1), 3);
 
         if (this.health.getValue() <= 0.0F) {
             // 血量为0时持续移动
-            addAction(Repeat.forever(MoveBy.create(1.0F, this.range, 0.0F)), 2);
+            runAction(Repeat.forever(MoveBy.create(1.0F, this.range, 0.0F)), 2);
         } else {
             // 移动到目标位置，至少停留1秒后进入阶段2
             float f1 = (getX() - this.groundY) / Math.abs(this.range);
-            addAction(Sequence.create(MoveTo.create(f1, this.groundY, getY()),
+            runAction(Sequence.create(MoveTo.create(f1, this.groundY, getY()),
                     Delay.create(Math.max(1.0F - f1, 0.0F)),
                     new CallFunc(new BossPhaseRunnable(this))), 2);
         }
@@ -123,17 +123,17 @@ public final class BossActor extends Enemy {
 
         // 死亡时执行消失动画
         if (this.life < 0.0F) {
-            ActorRegistry.getInstance().unregister(this);
-            addAction(new Scale(this.endAction, -1));
-            addAction(Repeat.forever(MoveBy.create(1.0F, 70.0F, 200.0F)));
-            addAction(Sequence.create(FadeOut.create(1.0F), Actions.removeSelf()));
+            Scheduler.getInstance().unscheduleAll(this);
+            runAction(new Scale(this.endAction, -1));
+            runAction(Repeat.forever(MoveBy.create(1.0F, 70.0F, 200.0F)));
+            runAction(Sequence.create(FadeOut.create(1.0F), RemoveSelf.create()));
             SoundPlayer.getInstance().play((short) 18);  // 播放音效
         }
     }
 
     @Override
-    public final void start() {
+    public final void onStart() {
         moveTowardTarget();
-        setFrameListener(new BossHitListener(this));
+        addListener(new BossHitListener(this));
     }
 }

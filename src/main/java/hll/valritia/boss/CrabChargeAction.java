@@ -1,4 +1,4 @@
-package hll.kxyfyh.boss;
+package hll.valritia.boss;
 
 import valritia.yk.action.Action;
 import valritia.yk.display.Node;
@@ -16,13 +16,13 @@ final class CrabChargeAction extends Action {
     }
 
     @Override
-    public final int getType() {
+    public final int getTag() {
         return 2;
     }
 
     @Override
     public final void tick(final float delta) {
-        this.owner.moveBy(Crab.moveSpeed * delta, 0.0f);
+        this.owner.translate(Crab.moveSpeed * delta, 0.0f);
         // Once health is zero or below, the crab keeps walking with no clamp. The action never
         // finishes and the loop never starts.
         if (this.owner.health.getValue() <= 0.0f) {

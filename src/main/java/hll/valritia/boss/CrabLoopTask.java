@@ -1,7 +1,7 @@
-package hll.kxyfyh.boss;
+package hll.valritia.boss;
 
 import valritia.yk.action.Repeat;
-import valritia.yk.anim.interval.Tween;
+import valritia.yk.action.interval.MoveBy;
 
 /**
  * Runs after the 1 s delay. If health is gone, the crab walks left forever; otherwise the attack
@@ -17,7 +17,7 @@ final class CrabLoopTask implements Runnable {
     @Override
     public final void run() {
         if (this.crab.health.getValue() <= 0.0f)    {
-            this.crab.addAction(Repeat.forever(Tween.of(1.0f, Crab.moveSpeed, 0.0f)));
+            this.crab.runAction(Repeat.forever(MoveBy.create(1.0f, Crab.moveSpeed, 0.0f)));
         } else {
             Crab.startAttackLoop(this.crab);
         }

@@ -1,4 +1,4 @@
-package hll.kxyfyh.boss;
+package hll.valritia.boss;
 
 import valritia.yk.sound.SoundPlayer;
 
@@ -15,7 +15,7 @@ final class CrabRestartTask implements Runnable {
 
     @Override
     public final void run() {
-        SoundPlayer.getInstance().playSound((short) 17);
+        SoundPlayer.getInstance().play((short) 17);
         this.crab.knockBack();
         this.crab.attack();
     }

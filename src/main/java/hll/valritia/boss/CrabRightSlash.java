@@ -1,4 +1,4 @@
-package hll.kxyfyh.boss;
+package hll.valritia.boss;
 
 import valritia.yk.display.Scale;
 
@@ -14,7 +14,7 @@ final class CrabRightSlash extends Scale {
     }
 
     @Override
-    public final int getType() {
+    public final int getTag() {
         return 3;
     }
 }

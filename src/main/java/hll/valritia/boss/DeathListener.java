@@ -1,4 +1,4 @@
-package hll.kxyfyh.boss;
+package hll.valritia.boss;
 
 /**
  * Called from Enemy.update on the update where the enemy's life first drops below zero.

@@ -1,17 +1,17 @@
-package hll.kxyfyh.boss;
+package hll.valritia.boss;
 
-import hll.kxyfyh.text.GlyphFont;
-import hll.kxyfyh.text.GlyphString;
-import hll.kxyfyh.turret.Health;
+import hll.valritia.text.GlyphFont;
+import hll.valritia.text.GlyphString;
+import game.turret.Gauge;
 import java.util.concurrent.CopyOnWriteArrayList;
 import valritia.core.Platform;
 import valritia.yk.action.RemoveSelf;
 import valritia.yk.action.Repeat;
-import valritia.yk.anim.interval.Delay;
-import valritia.yk.anim.interval.Fade;
-import valritia.yk.anim.interval.Flash;
-import valritia.yk.anim.interval.Sequence;
-import valritia.yk.anim.interval.Tween;
+import valritia.yk.action.interval.Delay;
+import valritia.yk.action.interval.FadeOut;
+import valritia.yk.action.interval.Flash;
+import valritia.yk.action.interval.Sequence;
+import valritia.yk.action.interval.MoveBy;
 import valritia.yk.display.Counter;
 import valritia.yk.display.FrameSheet;
 
@@ -31,7 +31,7 @@ public abstract class Enemy extends Counter {
     protected float maxX;
     protected float spawnX;
     protected float spawnY;
-    protected Health health;
+    protected Gauge health;
     private CopyOnWriteArrayList listeners2 = new CopyOnWriteArrayList<DeathListener>();
     protected float radius;
     protected float maxLife;
@@ -65,10 +65,10 @@ public abstract class Enemy extends Counter {
         damageText.setAlign(0);
        // One z step above the enemy, so the number draws over its sprite.
        this.getParent().addChild(damageText, this.getZOrder() + 1.0f);
-        damageText.addAction(Sequence.of(Flash.of(0.2f), Delay.of(0.5f), Fade.of(0.3f), RemoveSelf.create()));
+        damageText.runAction(Sequence.create(Flash.create(0.2f), Delay.create(0.5f), FadeOut.create(0.3f), RemoveSelf.create()));
         // The drift repeats forever but ends with the text, which the sequence above removes after
         // 0.2 + 0.5 + 0.3 = 1.0 s.
-        damageText.addAction(Repeat.forever(Tween.of(1.0f, 0.0f, Platform.scaleHeight(-60.0f))));
+        damageText.runAction(Repeat.forever(MoveBy.create(1.0f, 0.0f, Platform.scaleHeight(-60.0f))));
         this.life += delta;
         // Notify the listeners once life has dropped below zero
         if (this.updateOffset()) {
@@ -84,11 +84,18 @@ public abstract class Enemy extends Counter {
         this.listeners2.add(listener);
     }
 
-    public final void setHealth(Health health) {
+    public final void setHealth(Gauge health) {
         this.health = health;
     }
 
     public void onStart() {
+    }
+
+    /**
+     * Applies the wave's size factor. WaveSpawner calls this after constructing each unit.
+     */
+    public final void prepare() {
+        setScale(this.radius, this.radius);
     }
 
     /**
@@ -111,7 +118,7 @@ public abstract class Enemy extends Counter {
      * knockback.
      */
     public final void knockBack() {
-        this.health.change(-this.knockback);
+        this.health.add(-this.knockback);
     }
 
     public final float getLife() {

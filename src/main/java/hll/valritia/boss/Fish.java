@@ -1,15 +1,15 @@
-package hll.kxyfyh.boss;
+package hll.valritia.boss;
 
 import valritia.core.Platform;
 import valritia.yk.action.RemoveSelf;
 import valritia.yk.action.Repeat;
 import valritia.yk.action.Scheduler;
-import valritia.yk.anim.instant.Callback;
-import valritia.yk.anim.interval.Delay;
-import valritia.yk.anim.interval.Fade;
-import valritia.yk.anim.interval.MoveTo;
-import valritia.yk.anim.interval.Sequence;
-import valritia.yk.anim.interval.Tween;
+import valritia.yk.action.instant.CallFunc;
+import valritia.yk.action.interval.Delay;
+import valritia.yk.action.interval.FadeOut;
+import valritia.yk.action.interval.MoveTo;
+import valritia.yk.action.interval.Sequence;
+import valritia.yk.action.interval.MoveBy;
 import valritia.yk.display.FrameSheet;
 import valritia.yk.display.Scale;
 import valritia.yk.sound.SoundPlayer;
@@ -55,23 +55,23 @@ public final class Fish extends Enemy {
         switch (phase) {
             case 1:
                 fish.clearTracks();
-                fish.addAction(new Scale(fish.frameIdle, -1), 3);
+                fish.runAction(new Scale(fish.frameIdle, -1), 3);
                 // Once health is gone, the fish swims left forever instead of stopping at
                 // limitLeft.
                 if (fish.health.getValue() <= 0.0f) {
-                    fish.addAction(Repeat.forever(Tween.of(1.0f, fish.swimSpeed, 0.0f)), 2);
+                    fish.runAction(Repeat.forever(MoveBy.create(1.0f, fish.swimSpeed, 0.0f)), 2);
                     break;
                 }
                 // Duration is distance over speed. For example, being 100 units right of limitLeft
                 // at speed 50 gives 2 s.
-                fish.addAction(MoveTo.of((fish.getX() - fish.limitLeft) / Math.abs(fish.swimSpeed), fish.limitLeft, fish.getY()), 2);
+                fish.runAction(MoveTo.create((fish.getX() - fish.limitLeft) / Math.abs(fish.swimSpeed), fish.limitLeft, fish.getY()), 2);
                 break;
             case 2:
                 // Resetting here gives the next phase 1 a fresh timer.
                 fish.phaseTime = 0.0f;
                 fish.clearTracks();
-                // The wind-up row plays once on tag 3, then FishResetTask runs.
-                fish.addAction(Sequence.of(new Scale(fish.frameWindup, 0), new Callback(new FishResetTask(fish))), 3);
+                // The wind-up row plays once on tag 3, then ResetToIdleRunnable runs.
+                fish.runAction(Sequence.create(new Scale(fish.frameWindup, 0), new CallFunc(new ResetToIdleRunnable(fish))), 3);
                 break;
             default:
                 break;
@@ -79,9 +79,9 @@ public final class Fish extends Enemy {
     }
 
     final void clearTracks() {
-        this.removeActionByTag(2);
-        this.removeActionByTag(3);
-        this.removeActionByTag(4);
+        this.stopActionByTag(2);
+        this.stopActionByTag(3);
+        this.stopActionByTag(4);
     }
 
     @Override
@@ -93,13 +93,13 @@ public final class Fish extends Enemy {
         // Death handling runs only on the update that crosses below zero, because the check above
         // returns on every later update.
         if (this.updateOffset()) {
-            Scheduler.getInstance().unschedule(this);
+            Scheduler.getInstance().unscheduleAll(this);
             // On death the hurt row keeps looping while the fish drifts by an unscaled (15, 100)
             // each repeat and fades out over 1 s.
-            this.addAction(new Scale(this.frameHurt, -1));
-            this.addAction(Repeat.forever(Tween.of(1.0f, 15.0f, 100.0f)));
-            this.addAction(Sequence.of(Fade.of(1.0f), RemoveSelf.create()));
-            SoundPlayer.getInstance().playSound((short) 18);
+            this.runAction(new Scale(this.frameHurt, -1));
+            this.runAction(Repeat.forever(MoveBy.create(1.0f, 15.0f, 100.0f)));
+            this.runAction(Sequence.create(FadeOut.create(1.0f), RemoveSelf.create()));
+            SoundPlayer.getInstance().play((short) 18);
         }
     }
 
@@ -107,10 +107,10 @@ public final class Fish extends Enemy {
     public final void onStart() {
         // ActiveState starts only after 5 s. Until then the endless tween below swims the fish
         // left.
-        this.addAction(Sequence.of(Delay.of(5.0f), new ActiveState(this)));
-        this.addFrameListener(new ShotFrameListener(this));
-        this.addAction(new Scale(this.frameIdle, -1), 3);
-        this.addAction(Repeat.forever(Tween.of(1.0f, this.swimSpeed, 0.0f)), 2);
+        this.runAction(Sequence.create(Delay.create(5.0f), new ActiveState(this)));
+        this.addListener(new ShotFrameListener(this));
+        this.runAction(new Scale(this.frameIdle, -1), 3);
+        this.runAction(Repeat.forever(MoveBy.create(1.0f, this.swimSpeed, 0.0f)), 2);
     }
 
     static {

@@ -12,6 +12,6 @@ final class ResetToIdleRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Fish.changeState(owner, 1);
+        Fish.setState(owner, 1);
     }
 }

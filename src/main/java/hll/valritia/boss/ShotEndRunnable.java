@@ -1,5 +1,7 @@
 package hll.valritia.boss;
 
+import valritia.yk.display.Counter;
+
 /**
  * 发射物移动结束回调
  */
@@ -16,6 +18,6 @@ final class ShotEndRunnable implements Runnable {
     public final void run() {
         outer.game.knockBack();
         // 停止标签为3的动作
-        sequence.removeAction(3);
+        sequence.stopActionByTag(3);
     }
 }

@@ -1,16 +1,16 @@
-package hll.kxyfyh.boss;
+package hll.valritia.boss;
 
 import valritia.core.Platform;
 import valritia.yk.action.RemoveSelf;
 import valritia.yk.action.Repeat;
 import valritia.yk.action.Scheduler;
-import valritia.yk.anim.instant.Callback;
-import valritia.yk.anim.interval.Delay;
-import valritia.yk.anim.interval.Fade;
-import valritia.yk.anim.interval.MoveTo;
-import valritia.yk.anim.interval.Sequence;
-import valritia.yk.anim.interval.Spawn;
-import valritia.yk.anim.interval.Tween;
+import valritia.yk.action.instant.CallFunc;
+import valritia.yk.action.interval.Delay;
+import valritia.yk.action.interval.FadeOut;
+import valritia.yk.action.interval.MoveTo;
+import valritia.yk.action.interval.Sequence;
+import valritia.yk.action.interval.Spawn;
+import valritia.yk.action.interval.MoveBy;
 import valritia.yk.display.Counter;
 import valritia.yk.display.FrameSheet;
 import valritia.yk.display.Scale;
@@ -62,9 +62,9 @@ public final class Snake extends Enemy {
      * Tag 2 holds the movement actions and tag 3 the animation rows.
      */
     final void clearTracks() {
-        this.removeActionByTag(2);
-        this.removeActionByTag(3);
-        this.removeActionByTag(4);
+        this.stopActionByTag(2);
+        this.stopActionByTag(3);
+        this.stopActionByTag(4);
     }
 
     // 1: move towards the left limit, 2: play the wind-up and then return to 1
@@ -83,7 +83,7 @@ public final class Snake extends Enemy {
                 snake.clearTracks();
                 // The wind-up row plays once on tag 3, then SnakeResetTask returns the snake to
                 // phase 1.
-                snake.addAction(Sequence.of(new Scale(snake.frameWindup, 0), new Callback(new SnakeResetTask(snake))), 3);
+                snake.runAction(Sequence.create(new Scale(snake.frameWindup, 0), new CallFunc(new SnakeResetTask(snake))), 3);
                 break;
             default:
                 break;
@@ -93,10 +93,10 @@ public final class Snake extends Enemy {
     final void swoop() {
         // Below 30% life the snake moves using the idle row instead of the move row.
         int flipY = this.life / this.maxLife < 0.3f ? this.frameIdle : this.frameMove;
-        this.addAction(new Scale(flipY, -1), 3);
+        this.runAction(new Scale(flipY, -1), 3);
         // Duration is distance over speed. For example, being 70 units right of limitLeft at speed
         // 35 gives 2 s.
-        this.addAction(MoveTo.of((this.getX() - this.limitLeft) / Math.abs(this.swoopSpeed), this.limitLeft, this.getY()), 2);
+        this.runAction(MoveTo.create((this.getX() - this.limitLeft) / Math.abs(this.swoopSpeed), this.limitLeft, this.getY()), 2);
     }
 
     @Override
@@ -106,10 +106,10 @@ public final class Snake extends Enemy {
         }
         super.update(delta);
         if (this.updateOffset()) {
-            Scheduler.getInstance().unschedule(this);
-            this.addAction(new Scale(this.frameHurt, 0));
-            this.addAction(Sequence.of(Delay.of(1.0f), Fade.of(0.3f), RemoveSelf.create()));
-            SoundPlayer.getInstance().playSound((short) 6);
+            Scheduler.getInstance().unscheduleAll(this);
+            this.runAction(new Scale(this.frameHurt, 0));
+            this.runAction(Sequence.create(Delay.create(1.0f), FadeOut.create(0.3f), RemoveSelf.create()));
+            SoundPlayer.getInstance().play((short) 6);
         } else if (!this.attacking && this.life / this.maxLife < 0.3) {
             this.attacking = true;
             this.clearTracks();
@@ -118,7 +118,7 @@ public final class Snake extends Enemy {
             projectile.setPosition(this.getX(), this.getY());
             this.getParent().addChild(projectile, this.getZOrder() + 1.0f);
             // The fire row plays once while the projectile fades over 1 s, and then it is removed.
-            projectile.addAction(Sequence.of(Spawn.of(new Scale(this.frameFire, 0), Fade.of(1.0f)), RemoveSelf.create()));
+            projectile.runAction(Sequence.create(Spawn.create(new Scale(this.frameFire, 0), FadeOut.create(1.0f)), RemoveSelf.create()));
         }
     }
 
@@ -126,11 +126,11 @@ public final class Snake extends Enemy {
     public final void onStart() {
         // The state machine starts only after 5 s. Until then the endless tween below walks the
         // snake left.
-        this.addAction(Sequence.of(Delay.of(5.0f), new SnakeSwoopAction(this)));
+        this.runAction(Sequence.create(Delay.create(5.0f), new SnakeSwoopAction(this)));
         // This listener fires the shot at frame 6 of the wind-up row.
-        this.addFrameListener(new SnakeHitListener(this));
-        this.addAction(new Scale(this.frameMove, -1), 3);
-        this.addAction(Repeat.forever(Tween.of(1.0f, this.swoopSpeed, 0.0f)), 2);
+        this.addListener(new SnakeHitListener(this));
+        this.runAction(new Scale(this.frameMove, -1), 3);
+        this.runAction(Repeat.forever(MoveBy.create(1.0f, this.swoopSpeed, 0.0f)), 2);
     }
 
     static {

@@ -1,10 +1,10 @@
-package hll.kxyfyh.boss;
+package hll.valritia.boss;
 
 import valritia.core.Platform;
 import valritia.yk.action.RemoveSelf;
-import valritia.yk.anim.instant.Callback;
-import valritia.yk.anim.interval.MoveTo;
-import valritia.yk.anim.interval.Sequence;
+import valritia.yk.action.instant.CallFunc;
+import valritia.yk.action.interval.MoveTo;
+import valritia.yk.action.interval.Sequence;
 import valritia.yk.display.Counter;
 import valritia.yk.display.FrameListener;
 import valritia.yk.display.Scale;
@@ -24,15 +24,15 @@ final class SnakeHitListener implements FrameListener {
     @Override
     public final void onFrameChanged(int row, final int frame) {
         if (this.snake.getRow() == 2 && frame == 6) {
-            SoundPlayer.getInstance().playSound((short) 16);
+            SoundPlayer.getInstance().play((short) 16);
             Counter projectile = new Counter(Snake.shape);
-            projectile.addAction(new Scale(4, -1), 3);
+            projectile.runAction(new Scale(4, -1), 3);
             projectile.setPosition(this.snake.getX() + Platform.scaleWidth(-150.0f), this.snake.getY() + Platform.scaleHeight(-35.0f));
             this.snake.getParent().addChild(projectile, 1.0f);
             // Travel time is distance over scaleWidth(400). For example, 200 units at 400 per
             // second takes 0.5 s. After that, health is hit, row 5 plays once and the projectile
             // is removed.
-            projectile.addAction(Sequence.of(MoveTo.of((projectile.getX() - this.snake.limitRight) / Platform.scaleWidth(400.0f), this.snake.limitRight, projectile.getY()), new Callback(new SnakeShotTask(this, projectile)), new Scale(5, 0), RemoveSelf.create()));
+            projectile.runAction(Sequence.create(MoveTo.create((projectile.getX() - this.snake.limitRight) / Platform.scaleWidth(400.0f), this.snake.limitRight, projectile.getY()), new CallFunc(new SnakeShotTask(this, projectile)), new Scale(5, 0), RemoveSelf.create()));
         }
     }
 }

@@ -1,4 +1,4 @@
-package hll.kxyfyh.boss;
+package hll.valritia.boss;
 
 /**
  * Returns the snake to phase 1 once the wind-up row has played.

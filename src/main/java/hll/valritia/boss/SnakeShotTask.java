@@ -1,4 +1,4 @@
-package hll.kxyfyh.boss;
+package hll.valritia.boss;
 
 import valritia.yk.display.Counter;
 
@@ -18,6 +18,6 @@ final class SnakeShotTask implements Runnable {
     @Override
     public final void run() {
         this.listener.snake.knockBack();
-        this.projectile.removeActionByTag(3);
+        this.projectile.stopActionByTag(3);
     }
 }

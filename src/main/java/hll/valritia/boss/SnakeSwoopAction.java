@@ -1,4 +1,4 @@
-package hll.kxyfyh.boss;
+package hll.valritia.boss;
 
 import valritia.yk.action.Action;
 import valritia.yk.display.Node;
@@ -14,7 +14,7 @@ final class SnakeSwoopAction extends Action {
     }
 
     @Override
-    public final int getType() {
+    public final int getTag() {
         return 1;
     }
 
@@ -25,7 +25,7 @@ final class SnakeSwoopAction extends Action {
                 this.snake.phaseTime += delta;
                 // Once health is gone, the snake only keeps moving left and never winds up again.
                 if (this.snake.health.getValue() <= 0.0f) {
-                    this.snake.moveBy(this.snake.swoopSpeed * delta, 0.0f);
+                    this.snake.translate(this.snake.swoopSpeed * delta, 0.0f);
                     break;
                 }
                 if (this.snake.phaseTime >= 1.0f) {

@@ -1,4 +1,4 @@
-package hll.kxyfyh.scene;
+package hll.valritia.scene;
 
 /**
  * Called when an achievement is reached.

@@ -1,4 +1,4 @@
-package hll.kxyfyh.scene;
+package hll.valritia.scene;
 
 import com.playphone.psgn.PSGN;
 import com.playphone.psgn.PSGNConst;
@@ -6,13 +6,13 @@ import com.playphone.psgn.PSGNConst;
 import java.util.HashMap;
 
 import valritia.core.Platform;
-import valritia.yk.anim.interval.Delay;
-import valritia.yk.anim.interval.FadeIn;
-import valritia.yk.anim.interval.FadeOut;
-import valritia.yk.anim.interval.ScaleTo;
-import valritia.yk.anim.interval.Sequence;
-import valritia.yk.anim.interval.Spawn;
-import valritia.yk.core.Remove;
+import valritia.yk.action.interval.Delay;
+import valritia.yk.action.interval.FadeIn;
+import valritia.yk.action.interval.FadeOut;
+import valritia.yk.action.interval.ScaleTo;
+import valritia.yk.action.interval.Sequence;
+import valritia.yk.action.interval.Spawn;
+import valritia.yk.action.RemoveSelf;
 import valritia.yk.display.Sprite;
 
 /**
@@ -67,14 +67,14 @@ final class AchievementUnlockListener implements AchievementListener
         // The achievement code also serves as the badge image id.
         Sprite badge = GameScene.createSprite(achievement.getCode());
         Sprite badgeMark = GameScene.createSprite(67);
-        badge.attach(badgeMark);
+        badge.addChild(badgeMark);
         badgeMark.setPosition(Platform.scaleWidth(120.0F), Platform.scaleHeight(70.0F));
         // Drawn at z 10000, above every other layer in the scene, including the 1000 menus.
         this.scene.addChild(badge, 10000.0F);
         badge.setScale(0.8F, 0.8F);
-        badge.setOpacity(0);
+        badge.setAlpha(0);
         // Grows from 0.8 to 1 while fading in over 0.2, holds for 4, then shrinks to 0.9 and fades
         // out over 0.1 before removal.
-        badge.runAction(Sequence.of(Spawn.of(ScaleTo.of(0.2F, 1.0F), FadeIn.of(0.2F)), Delay.of(4.0F), Spawn.of(ScaleTo.of(0.1F, 0.9F), FadeOut.of(0.1F)), Remove.create()));
+        badge.runAction(Sequence.create(Spawn.create(ScaleTo.create(0.2F, 1.0F), FadeIn.create(0.2F)), Delay.create(4.0F), Spawn.create(ScaleTo.create(0.1F, 0.9F), FadeOut.create(0.1F)), RemoveSelf.create()));
     }
 }

@@ -1,6 +1,6 @@
 package hll.valritia.scene;
 
-import valritia.yk.media.MediaTrack;
+import valritia.yk.music.Track;
 import valritia.yk.media.OnCompletionListener;
 
 final class ActionCompleteListener implements OnCompletionListener {
@@ -15,7 +15,7 @@ final class ActionCompleteListener implements OnCompletionListener {
 	 * Stops and releases the track after playback; it must not be played again.
 	 */
 	@Override
-	public void onCompletion(MediaTrack track) {
+	public void onCompletion(Track track) {
 		track.stop();
 		track.release();
 	}

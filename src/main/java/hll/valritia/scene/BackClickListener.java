@@ -1,9 +1,9 @@
 package hll.valritia.scene;
 
-import valritia.yk.ui.MenuItem;
-import valritia.yk.ui.OnClickListener;
+import valritia.yk.ui.Event;
+import valritia.yk.ui.Listener;
 
-final class BackClickListener implements OnClickListener {
+final class BackClickListener implements Listener {
 
 	MenuScene scene;
 	
@@ -14,7 +14,7 @@ final class BackClickListener implements OnClickListener {
 	/**
 	 * Hands back handling to the owning menu scene.
 	 */
-	public final void onClick(MenuItem item) {
+	public final void onClick(Event item) {
 		scene.onBack();
 	}
 }

@@ -1,4 +1,4 @@
-package hll.kxyfyh.scene;
+package hll.valritia.scene;
 
 import valritia.yk.ui.Event;
 import valritia.yk.ui.Listener;
@@ -19,6 +19,6 @@ final class BackClickListener2 implements Listener
 	@Override
 	public final void onClick(Event args)
 	{
-		screen.onBackPressed();
+		screen.onBack();
 	}
 }

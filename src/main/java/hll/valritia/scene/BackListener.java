@@ -1,7 +1,7 @@
 package hll.valritia.scene;
 
-import valritia.yk.widget.Event;
-import valritia.yk.widget.Listener;
+import valritia.yk.ui.Event;
+import valritia.yk.ui.Listener;
 
 /**
  * Returns the owner scene to the menu.

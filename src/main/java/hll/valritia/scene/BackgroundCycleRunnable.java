@@ -1,9 +1,9 @@
-package hll.kxyfyh.scene;
+package hll.valritia.scene;
 
 import valritia.core.Platform;
-import valritia.yk.anim.instant.CallFunc;
-import valritia.yk.anim.interval.Sequence;
-import valritia.yk.anim.interval.Spawn;
+import valritia.yk.action.instant.CallFunc;
+import valritia.yk.action.interval.Sequence;
+import valritia.yk.action.interval.Spawn;
 import valritia.yk.music.MusicManager;
 import valritia.yk.music.Track;
 
@@ -47,7 +47,7 @@ final class BackgroundCycleRunnable implements Runnable
                     ScaleUpAction scaleUp = new ScaleUpAction(this, next);
                     // Both volumes change together over 2.0; the old track is disposed only after
                     // the fade finishes.
-                    this.scene.runAction(Sequence.of(Spawn.of(scaleDown, scaleUp), new CallFunc(new BackgroundDisposer(this, previous))));
+                    this.scene.runAction(Sequence.create(Spawn.create(scaleDown, scaleUp), new CallFunc(new BackgroundDisposer(this, previous))));
                 }
                 next.start();
                 break;
@@ -62,7 +62,7 @@ final class BackgroundCycleRunnable implements Runnable
                     next.setVolume(0.0F, 0.0F);
                     ScaleDownAction scaleDown = new ScaleDownAction(this, previous);
                     ScaleUpAction scaleUp = new ScaleUpAction(this, next);
-                    this.scene.runAction(Sequence.of(Spawn.of(scaleDown, scaleUp), new CallFunc(new BackgroundDisposer(this, previous))));
+                    this.scene.runAction(Sequence.create(Spawn.create(scaleDown, scaleUp), new CallFunc(new BackgroundDisposer(this, previous))));
                 }
                 next.start();
                 break;
@@ -77,7 +77,7 @@ final class BackgroundCycleRunnable implements Runnable
                     next.setVolume(0.0F, 0.0F);
                     ScaleDownAction scaleDown = new ScaleDownAction(this, previous);
                     ScaleUpAction scaleUp = new ScaleUpAction(this, next);
-                    this.scene.runAction(Sequence.of(Spawn.of(scaleDown, scaleUp), new CallFunc(new BackgroundDisposer(this, previous))));
+                    this.scene.runAction(Sequence.create(Spawn.create(scaleDown, scaleUp), new CallFunc(new BackgroundDisposer(this, previous))));
                 }
                 next.start();
                 break;

@@ -1,4 +1,4 @@
-package hll.kxyfyh.scene;
+package hll.valritia.scene;
 
 import valritia.yk.music.MusicManager;
 import valritia.yk.music.Track;

@@ -1,11 +1,11 @@
-package hll.kxyfyh.scene;
+package hll.valritia.scene;
 
 import android.graphics.Canvas;
 import valritia.yk.type.BitmapRef;
 import valritia.yk.ui.Button;
 
 /**
- * A button that skips its background; the empty drawBackground draws nothing.
+ * A button that skips its background; the empty drawFace draws nothing.
  */
 final class BlankOverlay extends Button {
 	final GameScene owner;
@@ -15,6 +15,6 @@ final class BlankOverlay extends Button {
 		this.owner = gameScene;
 	}
 
-	protected final void drawBackground(Canvas canvas) {
+	protected final void drawFace(Canvas canvas) {
 	}
 }

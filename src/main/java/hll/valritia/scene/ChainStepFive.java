@@ -1,10 +1,10 @@
-package hll.kxyfyh.scene;
+package hll.valritia.scene;
 
-import hll.kxyfyh.boss.Enemy;
+import hll.valritia.boss.Enemy;
 import game.turret.SpawnCallback;
 
 /**
- * End of the chain. onWaveDone builds nothing, so no spawner follows this wave.
+ * End of the chain. onExpand builds nothing, so no spawner follows this wave.
  */
 final class ChainStepFive implements SpawnCallback {
 	final ChainStepFour parent;
@@ -13,15 +13,15 @@ final class ChainStepFive implements SpawnCallback {
 		this.parent = chainStepFour;
 	}
 
-	public final void onWaveDone() {
+	public final void onExpand() {
 	}
 
 	/**
 	 * The scene is reached four parent links up; the wiring order matches the earlier links.
 	 */
 	public final void onSpawn(Enemy enemy) {
-		enemy.setInputHandler(this.parent.parent.parent.parent.owner.inputHandler);
-		enemy.setCountdown(this.parent.parent.parent.parent.owner.countdown);
+		enemy.addListener(this.parent.parent.parent.parent.owner.deathListener);
+		enemy.setHealth(this.parent.parent.parent.parent.owner.mainGauge);
 		enemy.onStart();
 		this.parent.parent.parent.parent.owner.addChild(enemy);
 	}

@@ -1,8 +1,8 @@
-package hll.kxyfyh.scene;
+package hll.valritia.scene;
 
-import hll.kxyfyh.boss.Enemy;
+import hll.valritia.boss.Enemy;
 import game.turret.SpawnCallback;
-import hll.kxyfyh.turret.WaveSpawner;
+import game.turret.WaveSpawner;
 import valritia.core.Platform;
 
 /**
@@ -17,7 +17,7 @@ final class ChainStepFour implements SpawnCallback {
 		this.parent = chainStepThree;
 	}
 
-	public final void onWaveDone() {
+	public final void onExpand() {
 		if (!this.started) {
 			this.started = true;
 			WaveSpawner s = new WaveSpawner(2, 10, 1, Platform.scaleWidth(450.0f), Platform.scaleHeight(185.0f));
@@ -26,8 +26,8 @@ final class ChainStepFour implements SpawnCallback {
 	}
 
 	public final void onSpawn(Enemy enemy) {
-		enemy.setInputHandler(this.parent.parent.parent.owner.inputHandler);
-		enemy.setCountdown(this.parent.parent.parent.owner.countdown);
+		enemy.addListener(this.parent.parent.parent.owner.deathListener);
+		enemy.setHealth(this.parent.parent.parent.owner.mainGauge);
 		enemy.onStart();
 		this.parent.parent.parent.owner.addChild(enemy);
 	}

@@ -1,8 +1,8 @@
-package hll.kxyfyh.scene;
+package hll.valritia.scene;
 
-import hll.kxyfyh.boss.Enemy;
+import hll.valritia.boss.Enemy;
 import game.turret.SpawnCallback;
-import hll.kxyfyh.turret.WaveSpawner;
+import game.turret.WaveSpawner;
 import valritia.core.Platform;
 
 /**
@@ -17,7 +17,7 @@ final class ChainStepOne implements SpawnCallback {
 		this.owner = gameScene;
 	}
 
-	public final void onWaveDone() {
+	public final void onExpand() {
 		// the next wave is started only once
 		if (!this.started) {
 			this.started = true;
@@ -28,8 +28,8 @@ final class ChainStepOne implements SpawnCallback {
 
 	public final void onSpawn(Enemy enemy) {
 		// The enemy gets the handler and countdown before onStart, and is added to the scene last.
-		enemy.setInputHandler(this.owner.inputHandler);
-		enemy.setCountdown(this.owner.countdown);
+		enemy.addListener(this.owner.deathListener);
+		enemy.setHealth(this.owner.mainGauge);
 		enemy.onStart();
 		this.owner.addChild(enemy);
 	}

@@ -1,8 +1,8 @@
-package hll.kxyfyh.scene;
+package hll.valritia.scene;
 
-import hll.kxyfyh.boss.Enemy;
+import hll.valritia.boss.Enemy;
 import game.turret.SpawnCallback;
-import hll.kxyfyh.turret.WaveSpawner;
+import game.turret.WaveSpawner;
 import valritia.core.Platform;
 
 /**
@@ -17,7 +17,7 @@ final class ChainStepTwo implements SpawnCallback {
 		this.parent = chainStepOne;
 	}
 
-	public final void onWaveDone() {
+	public final void onExpand() {
 		if (!this.started) {
 			this.started = true;
 			WaveSpawner s = new WaveSpawner(1, 30, 1, Platform.scaleWidth(450.0f), Platform.scaleHeight(185.0f));
@@ -26,8 +26,8 @@ final class ChainStepTwo implements SpawnCallback {
 	}
 
 	public final void onSpawn(Enemy enemy) {
-		enemy.setInputHandler(this.parent.owner.inputHandler);
-		enemy.setCountdown(this.parent.owner.countdown);
+		enemy.addListener(this.parent.owner.deathListener);
+		enemy.setHealth(this.parent.owner.mainGauge);
 		enemy.onStart();
 		this.parent.owner.addChild(enemy);
 	}

@@ -1,4 +1,4 @@
-package hll.kxyfyh.scene;
+package hll.valritia.scene;
 
 import android.graphics.Canvas;
 
@@ -20,11 +20,11 @@ final class ClipOverlaySprite extends Button
 
 	// Draws the pressed image on top of the normal one.
 	@Override
-	protected final void drawSelected(Canvas canvas)
+	protected final void drawPressed(Canvas canvas)
 	{
 		// Normal is drawn first so the selected image lands on top; swapping the calls would cover
 		// it.
-		super.drawNormal(canvas);
-		super.drawSelected(canvas);
+		super.drawFace(canvas);
+		super.drawPressed(canvas);
 	}
 }

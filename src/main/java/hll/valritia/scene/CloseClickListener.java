@@ -1,11 +1,11 @@
 package hll.valritia.scene;
 
 import valritia.yk.Director;
-import valritia.yk.audio.SoundManager;
-import valritia.yk.ui.MenuItem;
-import valritia.yk.ui.OnClickListener;
+import valritia.yk.sound.SoundPlayer;
+import valritia.yk.ui.Event;
+import valritia.yk.ui.Listener;
 
-final class CloseClickListener implements OnClickListener {
+final class CloseClickListener implements Listener {
 
 	MenuScene scene;
 	
@@ -16,8 +16,8 @@ final class CloseClickListener implements OnClickListener {
 	/**
 	 * Plays the click sound, then asks the Director to end.
 	 */
-	public final void onClick(MenuItem item) {
-		SoundManager.getInstance().play((short)4);
+	public final void onClick(Event item) {
+		SoundPlayer.getInstance().play((short)4);
 		Director.getInstance().end();
 	}
 }

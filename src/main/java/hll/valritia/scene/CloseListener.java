@@ -1,9 +1,9 @@
 package hll.valritia.scene;
 
-import valritia.yk.audio.SoundManager;
+import valritia.yk.sound.SoundPlayer;
 import valritia.yk.layer.TouchLayer;
-import valritia.yk.widget.Event;
-import valritia.yk.widget.Listener;
+import valritia.yk.ui.Event;
+import valritia.yk.ui.Listener;
 
 final class CloseListener 
 implements Listener
@@ -22,7 +22,7 @@ implements Listener
 	 */
 	@Override
 	public void onClick(Event event) {
-		SoundManager.getInstance().playEffect((short) 4);
+		SoundPlayer.getInstance().play((short) 4);
 		popup.onBack();
 	}
 }

@@ -1,4 +1,4 @@
-package hll.kxyfyh.scene;
+package hll.valritia.scene;
 
 import valritia.yk.Director;
 import valritia.yk.display.Scene;
@@ -19,7 +19,7 @@ final class ConfirmDialogScene extends ThreeButtonPanel
 	@Override
 	public final void onClose()
 	{
-		Scene scene = Scene.create();
+		Scene scene = Scene.updateOffset();
 		scene.addChild(new GameScene());
 		// Uses pushScene, where SettingsClickListener's direct path uses replaceScene.
 		Director.getInstance().pushScene(FadeTransition.create(1.0f, scene, -16777216));

@@ -1,4 +1,4 @@
-package hll.kxyfyh.scene;
+package hll.valritia.scene;
 
 import android.graphics.Canvas;
 
@@ -19,7 +19,7 @@ final class EmptyButtonSprite extends Button
 	}
 
 	@Override
-	protected final void drawNormal(Canvas canvas)
+	protected final void drawFace(Canvas canvas)
 	{
 	}
 }

@@ -1,4 +1,4 @@
-package hll.kxyfyh.scene;
+package hll.valritia.scene;
 
 import valritia.yk.ui.Container;
 
@@ -14,8 +14,8 @@ final class GameLayer extends Container
     }
 
     @Override
-    public final boolean handleBack()
+    public final boolean onBack()
     {
-        return scene.handleBack();
+        return scene.onBack();
     }
 }

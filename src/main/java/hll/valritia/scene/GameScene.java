@@ -1,4 +1,4 @@
-package hll.kxyfyh.scene;
+package hll.valritia.scene;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -6,16 +6,16 @@ import android.os.Looper;
 import com.playphone.psgn.PSGN;
 import com.playphone.psgn.PSGNConst;
 
-import hll.kxyfyh.act.GameMain;
-import hll.kxyfyh.boss.DeathListener;
-import hll.kxyfyh.boss.Enemy;
-import hll.kxyfyh.text.GlyphFont;
-import hll.kxyfyh.text.GlyphString;
+import hll.valritia.act.GameMain;
+import hll.valritia.boss.DeathListener;
+import hll.valritia.boss.Enemy;
+import hll.valritia.text.GlyphFont;
+import hll.valritia.text.GlyphString;
 import game.turret.GameData;
-import hll.kxyfyh.game.Gauge;
-import hll.kxyfyh.game.ProgressBar;
+import game.turret.Gauge;
+import game.turret.ProgressBar;
 import game.turret.Turret;
-import hll.kxyfyh.game.WaveSpawner;
+import game.turret.WaveSpawner;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -25,20 +25,22 @@ import valritia.core.Platform;
 import valritia.yk.BackListener;
 import valritia.yk.BitmapLoader;
 import valritia.yk.Director;
-import valritia.yk.anim.instant.CallFunc;
-import valritia.yk.anim.interval.Delay;
-import valritia.yk.anim.interval.MoveTo;
-import valritia.yk.anim.interval.Sequence;
-import valritia.yk.core.Remove;
-import valritia.yk.core.Repeat;
-import valritia.yk.core.Scheduler;
+import valritia.yk.action.instant.CallFunc;
+import valritia.yk.action.interval.Delay;
+import valritia.yk.action.interval.MoveTo;
+import valritia.yk.action.interval.Sequence;
+import valritia.yk.action.RemoveSelf;
+import valritia.yk.action.Repeat;
+import valritia.yk.action.Scheduler;
 import valritia.yk.display.Counter;
 import valritia.yk.display.Node;
 import valritia.yk.display.Scale;
+import valritia.yk.display.Scene;
 import valritia.yk.display.Sprite;
-import valritia.yk.input.InputManager;
+import valritia.yk.input.TouchDispatcher;
 import valritia.yk.music.MusicManager;
-import valritia.yk.sound.SoundManager;
+import valritia.yk.sound.SoundPlayer;
+import valritia.yk.transition.FadeTransition;
 import valritia.yk.ui.Button;
 import valritia.yk.ui.Container;
 
@@ -55,7 +57,7 @@ public final class GameScene extends valritia.yk.layer.TouchLayer
     Container buttonLayer;
     Turret turret;
     Sprite backdrop;
-    valritia.yk.display.Sprite groundSprite;
+    valritia.yk.display.Sprite titleSprite;
     Vector<Enemy> enemies;
     ProgressBar progressBar;
     BackListener backListener;
@@ -69,6 +71,7 @@ public final class GameScene extends valritia.yk.layer.TouchLayer
     int backdropIndex;
     int musicIndex;
     int counter;
+    int phase;
     boolean gameOver;
     /**
      * Set by every constructor call, so it refers to the most recently built scene.
@@ -82,7 +85,7 @@ public final class GameScene extends valritia.yk.layer.TouchLayer
         // reference units scaled by Platform.
         setPosition(getSizeWidth() / 2.0F, getSizeHeight() / 2.0F);
         this.mainGauge = new Gauge();
-        this.mainGauge.init(GameData.getInstance().getGaugeMax());
+        this.mainGauge.init(GameData.getEquipmentBonus());
         this.counter = 0;
         this.enemies = new Vector();
         this.backListener = new ContinueListener(this);
@@ -97,12 +100,12 @@ public final class GameScene extends valritia.yk.layer.TouchLayer
         this.turret = new Turret(this.enemies);
         this.turret.setPosition(Platform.scaleWidth(-427.0F), Platform.scaleHeight(-240.0F));
         addChild(this.turret, 10.0F);
-        this.groundSprite = createSprite(137);
-        this.groundSprite.setAnchor(0.0F, 0.0F);
-        this.groundSprite.setPosition(Platform.scaleWidth(-427.0F), Platform.scaleHeight(-10.0F));
-        addChild(this.groundSprite, 2.0F);
+        this.titleSprite = createSprite(137);
+        this.titleSprite.setPivot(0.0F, 0.0F);
+        this.titleSprite.setPosition(Platform.scaleWidth(-427.0F), Platform.scaleHeight(-10.0F));
+        addChild(this.titleSprite, 2.0F);
         valritia.yk.display.Sprite bottomBar = createSprite(130);
-        bottomBar.setAnchor(0.5F, 1.0F);
+        bottomBar.setPivot(0.5F, 1.0F);
         bottomBar.setPosition(0.0F, Platform.scaleHeight(240.0F));
         addChild(bottomBar, 101.0F);
         valritia.yk.display.Sprite cornerSprite = createSprite(131);
@@ -117,18 +120,18 @@ public final class GameScene extends valritia.yk.layer.TouchLayer
         // Each character of the digit string maps, in order, to image ids 81 through 90.
         this.goldText = new GlyphFont("0123456789", (short) 81, (short) 82, (short) 83, (short) 84, (short) 85, (short)
             86, (short) 87, (short) 88, (short) 89, (short) 90).createText();
-        this.goldText.setAnchor(1.0F, 1.0F);
+        this.goldText.setPivot(1.0F, 1.0F);
         this.goldText.setPosition(Platform.scaleWidth(20.0F), Platform.scaleHeight(22.0F));
         this.goldText.setText(Integer.valueOf(GameData.getInstance().getGold()));
-        goldPanel.attach(this.goldText);
+        goldPanel.addChild(this.goldText);
         valritia.yk.display.Sprite lifeFrame = createSprite(93);
-        lifeFrame.setAnchor(0.0F, 0.0F);
+        lifeFrame.setPivot(0.0F, 0.0F);
         lifeFrame.setPosition(Platform.scaleWidth(-427.0F), Platform.scaleHeight(-240.0F));
         addChild(lifeFrame, 200.0F);
         valritia.yk.display.Sprite lifeBar = createSprite(94);
-        lifeBar.setAnchor(0.0F, 0.5F);
+        lifeBar.setPivot(0.0F, 0.5F);
         lifeBar.setPosition(Platform.scaleWidth(75.0F), Platform.scaleHeight(62.0F));
-        lifeFrame.attach(lifeBar);
+        lifeFrame.addChild(lifeBar);
         // Life gauge changes are drawn on lifeBar through this listener.
         this.mainGauge.setListener(new ProgressBarUpdater(this, lifeBar));
         this.specialGauge = new Gauge();
@@ -136,20 +139,20 @@ public final class GameScene extends valritia.yk.layer.TouchLayer
         // accumulated delta.
         this.specialGauge.init(10.0F);
         valritia.yk.display.Sprite specialFrame = createSprite(100);
-        specialFrame.setAnchor(0.0F, 0.0F);
+        specialFrame.setPivot(0.0F, 0.0F);
         specialFrame.setPosition(Platform.scaleWidth(-226.0F), Platform.scaleHeight(-239.0F));
         addChild(specialFrame, 200.0F);
         valritia.yk.display.Sprite specialBar = createSprite(102);
-        specialBar.setAnchor(0.0F, 0.5F);
+        specialBar.setPivot(0.0F, 0.5F);
         specialBar.setPosition(Platform.scaleWidth(76.0F), Platform.scaleHeight(61.0F));
-        specialFrame.attach(specialBar);
+        specialFrame.addChild(specialBar);
         valritia.yk.ui.Slider slider = new valritia.yk.ui.Slider(loadImage(97), loadImage(95));
         slider.setPosition(Platform.scaleWidth(-380.0F), Platform.scaleHeight(190.0F));
         slider.setListener(new OnFinishedGoBack(this));
         valritia.yk.type.BitmapRef specialImage = loadImage(101);
         this.specialButton = new BlankOverlay(this, specialImage, specialImage);
         this.specialButton.setPosition(Platform.scaleWidth(-188.0F), Platform.scaleHeight(-201.0F));
-        this.specialButton.setListener(new SpecialButtonListener(this));
+        this.specialButton.setListener(new BombDropListener(this));
         this.specialGauge.setListener(new ProgressGateUpdater(this, specialBar));
         Button drainButton = new ScoreDrainer(this, specialImage, specialImage);
         drainButton.setPosition(Platform.scaleWidth(-387.0F), Platform.scaleHeight(-201.0F));
@@ -167,9 +170,9 @@ public final class GameScene extends valritia.yk.layer.TouchLayer
         shopButton.setPosition(Platform.scaleWidth(80.0F), Platform.scaleHeight(-200.0F));
         shopButton.setListener(new ShopButtonListener(this));
         this.buttonLayer = new GameLayer(this);
-        this.buttonLayer.attach(firstItemButton);
-        this.buttonLayer.attach(secondItemButton);
-        this.buttonLayer.attach(thirdItemButton);
+        this.buttonLayer.addChild(firstItemButton);
+        this.buttonLayer.addChild(secondItemButton);
+        this.buttonLayer.addChild(thirdItemButton);
         // Order matters: only the three item buttons attached so far are stacked and then shifted
         // by (-383, -30).
         this.buttonLayer.alignVertically(Platform.scaleHeight(20.0F));
@@ -179,30 +182,30 @@ public final class GameScene extends valritia.yk.layer.TouchLayer
             child.setPosition(child.getX() + Platform.scaleWidth(-383.0F), child.getY() + Platform.scaleHeight(-30.0F));
         }
         // Attached after the shift loop so these controls keep their own absolute positions.
-        this.buttonLayer.attach(slider);
-        this.buttonLayer.attach(this.specialButton);
-        this.buttonLayer.attach(drainButton);
-        this.buttonLayer.attach(shopButton);
+        this.buttonLayer.addChild(slider);
+        this.buttonLayer.addChild(this.specialButton);
+        this.buttonLayer.addChild(drainButton);
+        this.buttonLayer.addChild(shopButton);
         addChild(this.buttonLayer, 200.0F);
         // Runs the first item's listener so an item is selected when play starts.
         firstItemButton.performClick();
         // Adding the negated value drains the special gauge to 0, whatever init left in it.
         this.specialGauge.add(-this.specialGauge.getValue());
         runAction(new ScrollAction(this));
-        new WaveSpawner(0, 40, 2, Platform.scaleWidth(450.0F), Platform.scaleHeight(185.0F)).start(new ChainStepOne(this));
+        new WaveSpawner(0, 40, 2, Platform.scaleWidth(450.0F), Platform.scaleHeight(185.0F)).setListener(new ChainStepOne(this));
         GameData gameData = GameData.getInstance();
-        gameData.reset();
-        gameData.setGoldListener(new ScoreDisplayListener(this));
+        gameData.clearListeners();
+        gameData.addListener(new ScoreDisplayListener(this));
         // The delay comes first, so the first backdrop swap happens 180 units after start and then
         // every 180.
-        runAction(Repeat.forever(Sequence.of(Delay.of(180.0F), new CallFunc(new SpinRunnable(this)))));
+        runAction(Repeat.forever(Sequence.create(Delay.create(180.0F), new CallFunc(new SpinRunnable(this)))));
         this.gameOver = false;
         bindAchievementListeners();
         // Random 0..2; the cycle advances before loading, so the first track played is "bg" +
         // ((musicIndex + 1) % 3).
         this.musicIndex = (int)(Math.random() * 3.0D);
         // CallFunc comes first, so music starts at once and then switches every 180 units.
-        runAction(Repeat.forever(Sequence.of(new CallFunc(new BackgroundCycleRunnable(this)), Delay.of(180.0F))));
+        runAction(Repeat.forever(Sequence.create(new CallFunc(new BackgroundCycleRunnable(this)), Delay.create(180.0F))));
     }
 
     /**
@@ -307,17 +310,17 @@ public final class GameScene extends valritia.yk.layer.TouchLayer
         {
             button.setEnabled(false);
             this.specialGauge.setValue(0.0F);
-            SoundManager.getInstance().play((short) 12);
+            SoundPlayer.getInstance().play((short) 12);
             // Four drops at x = -43, 107, 257 and 407 (i * 150 - 43), each starting 0.1 later than
             // the previous one.
             for (int i = 0; i < 4; i++)
             {
-                Counter bullet = new Counter(Turret.bulletImage);
+                Counter bullet = new Counter(Turret.bulletTexture);
                 bullet.setPosition(Platform.scaleWidth((float) (i * 150 - 43)), Platform.scaleHeight(-400.0F));
                 bullet.runAction(new Scale(2, -1), 1);
                 // Each drop waits its stagger plus 2.0, then falls to y 155 in 0.5 before the
                 // shake callback and removal.
-                bullet.runAction(Sequence.of(Delay.of(i * 0.1F), Delay.of(2.0F), MoveTo.of(0.5F, bullet.getX(), Platform.scaleHeight(155.0F)), new CallFunc(new ShakeSpritesTask(this, bullet)), new Scale(3, 0), Remove.create()));
+                bullet.runAction(Sequence.create(Delay.create(i * 0.1F), Delay.create(2.0F), MoveTo.create(0.5F, bullet.getX(), Platform.scaleHeight(155.0F)), new CallFunc(new ShakeSpritesTask(this, bullet)), new Scale(3, 0), RemoveSelf.create()));
                 addChild(bullet, 149.0F);
             }
         }
@@ -348,7 +351,7 @@ public final class GameScene extends valritia.yk.layer.TouchLayer
         MusicManager.getInstance().get("kj").stop();
         // If the pause menu (tag 94675) is already present, the tree is paused again instead of
         // resetting the gauge.
-        if (getChildByTag(94675) != null)
+        if (findChild(94675) != null)
         {
             pauseTree(this);
         }
@@ -356,14 +359,14 @@ public final class GameScene extends valritia.yk.layer.TouchLayer
         {
             Gauge gauge = this.mainGauge;
             GameData.getInstance();
-            gauge.reset(GameData.getGaugeMax());
+            gauge.reset(GameData.getEquipmentBonus());
             // Posted to the Android main thread, where view changes have to run.
             new Handler(Looper.getMainLooper()).post(new HideGameBoard(this));
         }
     }
 
     @Override
-    public final boolean handleBack()
+    public final boolean onBack()
     {
         showPauseMenu();
         return true;
@@ -378,24 +381,24 @@ public final class GameScene extends valritia.yk.layer.TouchLayer
         if (!this.gameOver)
         {
             this.gameOver = true;
-            this.buttonLayer.disableTouch();
+            this.buttonLayer.pause();
             this.progressBar.setState(3);
             this.turret.updateOffset();
-            InputManager.getInstance().setEnabled(false);
+            TouchDispatcher.getInstance().setEnabled(false);
             HashMap map = new HashMap();
             // The score goes to leaderboard id 213.
             map.put(PSGNConst.HASH_VALUES_LEADERBOARD_ID, Integer.valueOf(213));
             map.put(PSGNConst.HASH_VALUES_LEADERBOARD_SCORE, Integer.valueOf(GameData.getInstance().getGold()));
             PSGN.doAction(PSGNConst.PSGN_ADD_LEADERBOARD_SCORE, map);
             // Three pairs spawn at 0, 0.2 and 0.4; the second sequence adds more at 1.0 and 1.1.
-            runAction(Sequence.of(new CallFunc(new SpawnTopPair(this)),
-                    Delay.of(0.2F),
+            runAction(Sequence.create(new CallFunc(new SpawnTopPair(this)),
+                    Delay.create(0.2F),
                     new CallFunc(new SpawnMiddlePair(this)),
-                    Delay.of(0.2F),
+                    Delay.create(0.2F),
                     new CallFunc(new SpawnLowerPair(this))));
-            runAction(Sequence.of(Delay.of(1.0F),
+            runAction(Sequence.create(Delay.create(1.0F),
                     new CallFunc(new ResetAndSpawnTrio(this)),
-                    Delay.of(0.1F),
+                    Delay.create(0.1F),
                     new CallFunc(new SpawnLeftSprite(this))));
             addChild(new SettingsLayer(this), 1000.0F);
             new Handler(Looper.getMainLooper()).post(new ShowGameBoard(this));
@@ -441,12 +444,12 @@ public final class GameScene extends valritia.yk.layer.TouchLayer
     public final void pauseGame()
     {
         GameData.getInstance().save();
-        if ((!this.gameOver) && (getChildByTag(94675) == null))
+        if ((!this.gameOver) && (findChild(94675) == null))
         {
             this.turret.buildMatrix();
             this.progressBar.setState(1);
             pauseTree(this);
-            this.buttonLayer.disableTouch();
+            this.buttonLayer.pause();
         }
     }
 
@@ -457,14 +460,14 @@ public final class GameScene extends valritia.yk.layer.TouchLayer
     {
         GameData.getInstance().save();
         // tag 94675 marks the pause menu layer
-        if ((!this.gameOver) && (getChildByTag(94675) == null))
+        if ((!this.gameOver) && (findChild(94675) == null))
         {
             this.turret.buildMatrix();
             this.progressBar.setState(1);
             pauseTree(this);
-            this.buttonLayer.disableTouch();
+            this.buttonLayer.pause();
             addChild(new MenuLayer(this), 1000.0F, 94675);
-            new Handler(Looper.getMainLooper()).post(new HideHintRunnable(this));
+            new Handler(Looper.getMainLooper()).post(new HideGameBoard(this));
         }
     }
 
@@ -476,7 +479,50 @@ public final class GameScene extends valritia.yk.layer.TouchLayer
         if (!this.gameOver)
         {
             resumeTree(this);
-            this.buttonLayer.enableTouch();
+            this.buttonLayer.resume();
         }
+    }
+
+    /**
+     * Starts a new battle in a fresh scene, fading through white.
+     */
+    public final void restartGame()
+    {
+        // Released before the new GameScene is built, since its constructor starts its own music.
+        releaseBattleMusic();
+        Scene scene = Scene.updateOffset();
+        scene.addChild(new GameScene());
+        Director.getInstance().replaceScene(FadeTransition.create(1.0F, scene, -1));
+    }
+
+    /**
+     * Leaves the battle for the main menu, fading through black.
+     */
+    public final void returnToMenu()
+    {
+        releaseBattleMusic();
+        Scene scene = Scene.updateOffset();
+        scene.addChild(new MenuScene());
+        Director.getInstance().replaceScene(FadeTransition.create(1.0F, scene, -16777216));
+    }
+
+    /**
+     * Opens the upgrades screen over the battle; its back key pops back to this scene.
+     */
+    public final void retryLevel()
+    {
+        Scene scene = Scene.updateOffset();
+        scene.addChild(new GameScreen());
+        Director.getInstance().pushScene(FadeTransition.create(0.5F, scene, -16777216));
+    }
+
+    /**
+     * Releases the three track names the music cycle can load.
+     */
+    private static void releaseBattleMusic()
+    {
+        MusicManager.getInstance().release("bg0");
+        MusicManager.getInstance().release("bg1");
+        MusicManager.getInstance().release("bg2");
     }
 }

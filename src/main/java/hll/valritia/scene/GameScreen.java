@@ -13,14 +13,14 @@ import valritia.core.Platform;
 import valritia.yk.BitmapLoader;
 import valritia.yk.Director;
 import valritia.yk.action.instant.CallFunc;
-import valritia.yk.action.interval.DelayTime;
+import valritia.yk.action.interval.Delay;
 import valritia.yk.action.interval.FadeIn;
 import valritia.yk.action.interval.FadeOut;
 import valritia.yk.action.interval.MoveTo;
 import valritia.yk.action.interval.Sequence;
-import valritia.yk.audio.SoundManager;
-import valritia.yk.core.RemoveSelf;
-import valritia.yk.core.Scheduler;
+import valritia.yk.sound.SoundPlayer;
+import valritia.yk.action.RemoveSelf;
+import valritia.yk.action.Scheduler;
 import valritia.yk.input.TouchDispatcher;
 import valritia.yk.layer.TouchLayer;
 import valritia.yk.display.Counter;
@@ -30,9 +30,9 @@ import valritia.yk.display.Scale;
 import valritia.yk.display.Sprite;
 import valritia.yk.type.BitmapRef;
 import valritia.yk.type.YKPointF;
-import valritia.yk.widget.Button;
-import valritia.yk.widget.Container;
-import valritia.yk.widget.Slider;
+import valritia.yk.ui.Button;
+import valritia.yk.ui.Container;
+import valritia.yk.ui.Slider;
 
 /**
  * 游戏界面，显示选择关卡界面。
@@ -134,7 +134,7 @@ extends TouchLayer
 		sheet.prerenderFrames(Platform.scaleX, Platform.scaleY, 1);
 		counter = new Counter(sheet);
 		counter.setPosition(Platform.scaleWidth(322), Platform.scaleHeight(156));
-		counter.applyScale(new Scale(1, -1));
+		counter.runAction(new Scale(1, -1));
 		rootNode.addChild(counter);
 			
 		Slider slider = new Slider(
@@ -199,7 +199,7 @@ extends TouchLayer
 		GameData.getInstance().addListener(
 			new ScoreChangeListener(this));
 		
-		pageCounter.setAnchor(1, 0.5f);
+		pageCounter.setPivot(1, 0.5f);
 		pageCounter.setPosition(Platform.scaleWidth(316), Platform.scaleHeight(-200));
 		rootNode.addChild(pageCounter);
 		
@@ -224,7 +224,7 @@ extends TouchLayer
 	{
 		// Shows the first `rank` bottom images and hides the rest. Rank must be between 0 and 7;
 		// for example, rank 3 shows sprites 0 to 2.
-		int center = pageViews[pageIndex].state.getRank();
+		int center = pageViews[pageIndex].info.getRank();
         for (int i = 0; i < center; i++) {
         	pageSprites[i].setVisible(true);
         }
@@ -240,7 +240,7 @@ extends TouchLayer
 		// The start button and counter are shown only when gold covers the page's price.
 		boolean enabled = 
 			GameData.getInstance().getGold() >= 
-		        pageViews[pageIndex].state.getPrice();
+		        pageViews[pageIndex].info.getPrice();
 		
 		// 激活按钮
 		prevButton.setVisible(enabled);
@@ -266,7 +266,7 @@ extends TouchLayer
 		
 		// 建立动画
 		final int id;
-		switch (pageViews[pageIndex].state.getType()) {
+		switch (pageViews[pageIndex].info.getType()) {
 		case 1:
 			id = 44;
 			break;
@@ -290,14 +290,14 @@ extends TouchLayer
 		pendingEffect = createSprite((short) id);
 		pendingEffect.setPosition(0, Platform.scaleHeight(150));
 		pendingEffect.setAlpha(1);
-		rootNode.insertChild(pendingEffect, 100.0f);
+		rootNode.addChild(pendingEffect, 100.0f);
 		pendingEffect.runAction(FadeIn.create(0.5f));
 	}
 	
 	/** 查看下一页 */
     final void nextPage() 
     {
-		SoundManager.getInstance().playEffect((short) 4);
+		SoundPlayer.getInstance().play((short) 4);
 		
     	// 禁用输入事件
     	TouchDispatcher.getInstance().setEnabled(false);
@@ -306,12 +306,12 @@ extends TouchLayer
 		int index = (pageIndex + 1) % pageViews.length;
 		pageViews[pageIndex].runAction(MoveTo.create(0.3f, -Platform.longSide, 0));
 		pageViews[index].setPosition(getSizeWidth(), 0);
-		pageViews[index].runAction(Sequence.create(DelayTime.create(0.2f), MoveTo.create(0.3f, 0, 0), CallFunc.create(new DelayedStageTask(this, index))));
+		pageViews[index].runAction(Sequence.create(Delay.create(0.2f), MoveTo.create(0.3f, 0, 0), new CallFunc(new DelayedStageTask(this, index))));
     }
 	
     final void previousPage() 
     {
-		SoundManager.getInstance().playEffect((short) 4);
+		SoundPlayer.getInstance().play((short) 4);
 		
     	// 禁用输入事件
     	TouchDispatcher.getInstance().setEnabled(false);
@@ -320,7 +320,7 @@ extends TouchLayer
 		int index = (pageIndex + pageViews.length - 1) % pageViews.length;
 		pageViews[pageIndex].runAction(MoveTo.create(0.3f, Platform.longSide, 0));
 		pageViews[index].setPosition(-getSizeWidth(), 0);
-		pageViews[index].runAction(Sequence.create(DelayTime.create(0.2f), MoveTo.create(0.3f, 0, 0), CallFunc.create(new LevelLoadTask(this, index))));
+		pageViews[index].runAction(Sequence.create(Delay.create(0.2f), MoveTo.create(0.3f, 0, 0), new CallFunc(new LevelLoadTask(this, index))));
     }
     
 	@Override
@@ -341,7 +341,7 @@ extends TouchLayer
 	{
 		if (dragging) {
 			YKPointF t = new YKPointF(evt.getX(), evt.getY());
-			pageViews[pageIndex].moveBy(t.x - touchPoint.x, 0);
+			pageViews[pageIndex].translate(t.x - touchPoint.x, 0);
 			touchPoint = t;
 			downTime = evt.getDownTime();
 			return true;
@@ -374,12 +374,12 @@ extends TouchLayer
 	/** 显示确认面板 */
 	protected void buildMenu() 
 	{
-		SoundManager.getInstance().playEffect((short) 4);
+		SoundPlayer.getInstance().play((short) 4);
 		
 		// Screen buttons stay disabled while the panel is up.
-		container.disableAll();
+		container.pause();
 		// 停止累积
-		Scheduler.getInstance().stopUpdates(counter);
+		Scheduler.getInstance().pause(counter);
 		
 		Sprite bg = createSprite((short) 117);
 		bg.setPosition(getSizeWidth() / 2.0f, 
@@ -406,7 +406,7 @@ extends TouchLayer
 		bg.addChild(s2);
 		
 		// 显示所需金币
-		bg.addChild(digits.createText(pageViews[pageIndex].state.getPrice()));
+		bg.addChild(digits.createText(pageViews[pageIndex].info.getPrice()));
 	}
 	
     @Override

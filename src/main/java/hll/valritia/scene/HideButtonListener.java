@@ -3,8 +3,8 @@ package hll.valritia.scene;
 import android.os.Handler;
 import android.os.Looper;
 
-import valritia.yk.widget.Event;
-import valritia.yk.widget.Listener;
+import valritia.yk.ui.Event;
+import valritia.yk.ui.Listener;
 
 /**
  * Closes the menu, then hides the ad container on the main thread.

@@ -1,6 +1,6 @@
-package hll.kxyfyh.scene;
+package hll.valritia.scene;
 
-import hll.kxyfyh.act.GameMain;
+import hll.valritia.act.GameMain;
 
 /**
  * Only changes visibility; the gravity keeps whatever a show task last set.

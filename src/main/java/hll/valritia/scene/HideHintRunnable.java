@@ -1,6 +1,6 @@
-package hll.kxyfyh.scene;
+package hll.valritia.scene;
 
-import hll.kxyfyh.act.GameMain;
+import hll.valritia.act.GameMain;
 
 /**
  * Counterpart of ShowHintRunnable; both set adContainer's visibility and gravity together.

@@ -3,10 +3,10 @@ package hll.valritia.scene;
 import valritia.yk.Director;
 import valritia.yk.display.Scene;
 import valritia.yk.transition.FadeTransition;
-import valritia.yk.ui.MenuItem;
-import valritia.yk.ui.OnClickListener;
+import valritia.yk.ui.Event;
+import valritia.yk.ui.Listener;
 
-final class InfoClickListener implements OnClickListener {
+final class InfoClickListener implements Listener {
 	
 	MenuScene scene;
 
@@ -15,12 +15,12 @@ final class InfoClickListener implements OnClickListener {
 	}
 
 	/**
-	 * Swaps in a new scene holding a ThreeButtonPanel, fading through opaque black over one
+	 * Pushes a new scene holding a ThreeButtonPanel, fading through opaque black over one
 	 * second.
 	 */
-	public final void onClick(MenuItem item) {
+	public final void onClick(Event item) {
 		Scene stubScene = Scene.updateOffset();
 		stubScene.addChild(new ThreeButtonPanel());
-		Director.getInstance().replaceScene(FadeTransition.create(1.0F, stubScene, 0xFF000000));
+		Director.getInstance().pushScene(FadeTransition.create(1.0F, stubScene, 0xFF000000));
 	}
 }

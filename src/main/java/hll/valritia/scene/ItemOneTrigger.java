@@ -1,8 +1,8 @@
-package hll.kxyfyh.scene;
+package hll.valritia.scene;
 
 import game.turret.GameData;
 
-import valritia.yk.sound.SoundManager;
+import valritia.yk.sound.SoundPlayer;
 import valritia.yk.ui.Event;
 
 /**
@@ -20,9 +20,9 @@ final class ItemOneTrigger implements valritia.yk.ui.Listener
     public final void onClick(Event event)
     {
         // Tag 110 marks the selector, so clicking the already selected button does nothing.
-        if (event.getChildByTag(110) == null)
+        if (event.findChild(110) == null)
         {
-            SoundManager.getInstance().play((short) 7);
+            SoundPlayer.getInstance().play((short) 7);
             if (scene.selector.getParent() != null) {
                 // Detached without cleanup because the same selector sprite is reattached right
                 // away.

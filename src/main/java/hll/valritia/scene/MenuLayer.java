@@ -9,11 +9,11 @@ import hll.valritia.text.SoundToggle;
 import hll.valritia.text.ToggleButton;
 import valritia.core.Platform;
 import valritia.yk.BitmapLoader;
-import valritia.yk.core.RemoveSelf;
+import valritia.yk.action.RemoveSelf;
 import valritia.yk.layer.Layer;
 import valritia.yk.display.Node;
 import valritia.yk.display.Sprite;
-import valritia.yk.widget.Container;
+import valritia.yk.ui.Container;
 
 /**
  * Modal layer shown over GameScene. It swallows every touch and closes on back, resuming the
@@ -40,7 +40,7 @@ final class MenuLayer extends Layer
 		
 		// 按钮面板
 		Sprite panel = GameScene.createSprite(18);
-		panel.setAnchor(0, 0);
+		panel.setPivot(0, 0);
 		panel.setPosition(Platform.scaleWidth(-427), Platform.scaleHeight(-240));
 		addChild(panel);
 		
@@ -61,9 +61,9 @@ final class MenuLayer extends Layer
 		toolbar.addChild(close);
 		toolbar.addChild(reset);
 		toolbar.addChild(more);
-		// The shift loop must run after alignItems, because aligning places the children and the
+		// The shift loop must run after alignVertically, because aligning places the children and the
 		// loop offsets each one by 20 and 10 scaled units.
-		toolbar.alignItems(Platform.scaleHeight(20));
+		toolbar.alignVertically(Platform.scaleHeight(20));
 		for (Node i : (Vector<Node>) toolbar.getChildren())
 			i.setPosition(i.getX() + Platform.scaleWidth(20), i.getY() + Platform.scaleHeight(10));
 		

@@ -1,4 +1,4 @@
-package hll.kxyfyh.scene;
+package hll.valritia.scene;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -6,11 +6,11 @@ import android.os.Looper;
 import java.util.Vector;
 
 import game.turret.ToolbarButton;
-import hll.kxyfyh.text.SoundToggle;
-import hll.kxyfyh.text.ToggleButton;
-import valritia.config.ScreenConfig;
+import hll.valritia.text.SoundToggle;
+import hll.valritia.text.ToggleButton;
+import valritia.core.Platform;
 import valritia.yk.BitmapLoader;
-import valritia.yk.audio.MusicManager;
+import valritia.yk.music.MusicManager;
 import valritia.yk.display.Node;
 import valritia.yk.display.Sprite;
 import valritia.yk.layer.TouchLayer;
@@ -27,8 +27,8 @@ public final class MenuScene extends TouchLayer
 	public MenuScene()
 	{
 		touchEnabled = true;
-		Sprite bg = new Sprite(BitmapLoader.load(23, ScreenConfig.scaleX, ScreenConfig.scaleY));
-		bg.setPosition(getWidth() / 2.0f, getHeight() / 2.0f);
+		Sprite bg = new Sprite(BitmapLoader.load(23, Platform.scaleX, Platform.scaleY));
+		bg.setPosition(getSizeWidth() / 2.0f, getSizeHeight() / 2.0f);
 		addChild(bg);
 
 		stage = new Container();
@@ -47,23 +47,23 @@ public final class MenuScene extends TouchLayer
 		stage.addChild(startBtn);
 		stage.addChild(backBtn);
 		// Aligns only the four toolbar buttons; the toggles and result button are added later.
-		stage.alignVertically(ScreenConfig.scaleHeight(-5.0F));
+		stage.alignVertically(Platform.scaleHeight(-5.0F));
 
 		// Must run after alignVertically, or the alignment would overwrite the 20-unit right
 		// shift. Only the four toolbar buttons are shifted.
 		for (Node child : (Vector<Node>) stage.getChildren())
 		{
-			child.setPosition(child.getX() + ScreenConfig.scaleWidth(20.0F), child.getY());
+			child.setPosition(child.getX() + Platform.scaleWidth(20.0F), child.getY());
 		}
 
-		ToggleButton soundToggle = new SoundToggle(BitmapLoader.load(19, ScreenConfig.scaleX, ScreenConfig.scaleY), BitmapLoader.load(20, ScreenConfig.scaleX, ScreenConfig.scaleY));
-		soundToggle.setPosition(ScreenConfig.scaleWidth(-388.0F), ScreenConfig.scaleHeight(-183.0F));
-		ToggleButton toggle2 = new ToggleButton(BitmapLoader.load(5, ScreenConfig.scaleX, ScreenConfig.scaleY), BitmapLoader.load(6, ScreenConfig.scaleX, ScreenConfig.scaleY));
-		toggle2.setPosition(ScreenConfig.scaleWidth(-388.0F), ScreenConfig.scaleHeight(-115.0F));
-		Button button = new Button(BitmapLoader.load(70, ScreenConfig.scaleX, ScreenConfig.scaleY), BitmapLoader.load(71, ScreenConfig.scaleX, ScreenConfig.scaleY), (byte) 0);
-		button.setPosition(ScreenConfig.scaleWidth(330.0F), ScreenConfig.scaleHeight(-170.0F));
+		ToggleButton soundToggle = new SoundToggle(BitmapLoader.load(19, Platform.scaleX, Platform.scaleY), BitmapLoader.load(20, Platform.scaleX, Platform.scaleY));
+		soundToggle.setPosition(Platform.scaleWidth(-388.0F), Platform.scaleHeight(-183.0F));
+		ToggleButton toggle2 = new ToggleButton(BitmapLoader.load(5, Platform.scaleX, Platform.scaleY), BitmapLoader.load(6, Platform.scaleX, Platform.scaleY));
+		toggle2.setPosition(Platform.scaleWidth(-388.0F), Platform.scaleHeight(-115.0F));
+		Button button = new Button(BitmapLoader.load(70, Platform.scaleX, Platform.scaleY), BitmapLoader.load(71, Platform.scaleX, Platform.scaleY), (byte) 0);
+		button.setPosition(Platform.scaleWidth(330.0F), Platform.scaleHeight(-170.0F));
 		button.setListener(new ShowResultListener(this));
-		stage.setPosition(getWidth() / 2.0f, getHeight() / 2.0f);
+		stage.setPosition(getSizeWidth() / 2.0f, getSizeHeight() / 2.0f);
 		stage.addChild(soundToggle);
 		stage.addChild(toggle2);
 		stage.addChild(button);
@@ -83,14 +83,14 @@ public final class MenuScene extends TouchLayer
 	 */
 	private static valritia.yk.type.BitmapRef textureFor(final short id)
 	{
-		return BitmapLoader.load(id, ScreenConfig.scaleX, ScreenConfig.scaleY);
+		return BitmapLoader.load(id, Platform.scaleX, Platform.scaleY);
 	}
 
 	@Override
 	public final void onEnter()
 	{
 		super.onEnter();
-		MusicManager.getInstance().get("kj").play();
+		MusicManager.getInstance().get("kj").start();
 		// Posted to the main looper, so it runs after onEnter returns, not inline.
 		new Handler(Looper.getMainLooper()).post(new ShowButtonRunnable(this));
 	}
@@ -100,7 +100,7 @@ public final class MenuScene extends TouchLayer
 	 * marks the back press as handled.
 	 */
 	@Override
-	public final boolean onBackPressed()
+	public final boolean onBack()
 	{
 		TouchLayer touchOverlay = new MenuTouchHandler(this);
 		Sprite optionFrame = createSprite((short) 117);
@@ -109,19 +109,19 @@ public final class MenuScene extends TouchLayer
 		// The same texture is used for both button states.
 		Button closeButton = new EmptyOverlay(this, closeTexture, closeTexture);
 		closeButton.setListener(new CloseClickListener(this));
-		closeButton.setPosition(ScreenConfig.scaleWidth(-123.0F), ScreenConfig.scaleHeight(117.0F));
+		closeButton.setPosition(Platform.scaleWidth(-123.0F), Platform.scaleHeight(117.0F));
 		valritia.yk.type.BitmapRef resetTexture = textureFor((short) 120);
 		Button resetButton = new OptionSprite(this, resetTexture, resetTexture);
 		// The reset listener receives the overlay itself.
 		resetButton.setListener(new ResetClickListener(this, touchOverlay));
-		resetButton.setPosition(ScreenConfig.scaleWidth(122.0F), ScreenConfig.scaleHeight(117.0F));
+		resetButton.setPosition(Platform.scaleWidth(122.0F), Platform.scaleHeight(117.0F));
 		Container optionButtons = new Container();
 		optionButtons.addChild(closeButton);
 		optionButtons.addChild(resetButton);
 		optionFrame.addChild(optionButtons);
 		Sprite optionBg = createSprite((short) 121);
 		optionFrame.addChild(optionBg);
-		touchOverlay.setPosition(getWidth() / 2.0f, getHeight() / 2.0f);
+		touchOverlay.setPosition(getSizeWidth() / 2.0f, getSizeHeight() / 2.0f);
 		addChild(touchOverlay);
 		return true;
 	}

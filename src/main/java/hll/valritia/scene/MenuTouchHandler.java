@@ -18,15 +18,15 @@ final class MenuTouchHandler extends TouchLayer {
 	 * Consuming every touch phase keeps touches from reaching the menu underneath while this layer
 	 * is attached.
 	 */
-	public final boolean onTouchBegan(MotionEvent event) {
+	public final boolean onTouchDown(MotionEvent event) {
 		return true;
 	}
 
-	public final boolean onTouchMoved(MotionEvent event) {
+	public final boolean onTouchMove(MotionEvent event) {
 		return true;
 	}
 
-	public final boolean onTouchEnded(MotionEvent event) {
+	public final boolean onTouchUp(MotionEvent event) {
 		return true;
 	}
 

@@ -1,7 +1,7 @@
-package hll.kxyfyh.scene;
+package hll.valritia.scene;
 
 import game.turret.GameData;
-import valritia.yk.action.ActionFactory;
+import valritia.yk.action.RemoveSelf;
 import valritia.yk.action.Scheduler;
 import valritia.yk.display.Sprite;
 import valritia.yk.sound.SoundPlayer;
@@ -24,15 +24,15 @@ final class NextLevelListener implements Listener
 	{
 		// The first four steps match StartButtonListener.
 		SoundPlayer.getInstance().play((short) 10);
-		Scheduler.getInstance().remove(screen.updater);
-		screen.dialog.dismiss();
-		this.sprite.runAction(ActionFactory.create());
-		// Deducts the price of the entry at pageTurnCount, which must be a valid index into
-		// pageInfos.
-		GameData.getInstance().addGold(-screen.pageInfos[screen.pageTurnCount].info.getPrice());
-		screen.pageInfos[screen.pageTurnCount].info.unlock();
+		Scheduler.getInstance().resume(screen.counter);
+		screen.container.resume();
+		this.sprite.runAction(RemoveSelf.create());
+		// Deducts the price of the entry at pageIndex, which must be a valid index into
+		// pageViews.
+		GameData.getInstance().addGold(-screen.pageViews[screen.pageIndex].info.getPrice());
+		screen.pageViews[screen.pageIndex].info.unlock();
 		// Refreshes only after unlock, so tiles and gold show the new state.
-		screen.refreshTiles();
-		screen.refreshGold();
+		screen.updatePageSprites();
+		screen.updateButtons();
 	}
 }

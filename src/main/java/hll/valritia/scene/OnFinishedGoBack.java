@@ -1,6 +1,6 @@
-package hll.kxyfyh.scene;
+package hll.valritia.scene;
 
-import valritia.yk.audio.SoundManager;
+import valritia.yk.sound.SoundPlayer;
 import valritia.yk.ui.Event;
 import valritia.yk.ui.Listener;
 
@@ -14,8 +14,8 @@ final class OnFinishedGoBack implements Listener {
 		this.owner = gameScene;
 	}
 
-	public final void onEvent(Event event) {
-		SoundManager.getInstance().play((short) 4);
+	public final void onClick(Event event) {
+		SoundPlayer.getInstance().play((short) 4);
 		this.owner.retryLevel();
 	}
 }

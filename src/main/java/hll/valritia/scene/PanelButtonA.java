@@ -3,7 +3,7 @@ package hll.valritia.scene;
 import android.graphics.Canvas;
 
 import valritia.yk.type.BitmapRef;
-import valritia.yk.widget.Button;
+import valritia.yk.ui.Button;
 
 /**
  * Panel button whose own drawing is skipped by the empty draw override.

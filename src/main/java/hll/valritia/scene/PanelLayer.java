@@ -2,9 +2,9 @@ package hll.valritia.scene;
 
 import android.view.MotionEvent;
 
-import valritia.yk.core.RemoveSelf;
+import valritia.yk.action.RemoveSelf;
 import valritia.yk.layer.TouchLayer;
-import valritia.yk.widget.Container;
+import valritia.yk.ui.Container;
 
 /**
  * Popup layer that swallows all touches and disables the given buttons while it is attached.
@@ -51,14 +51,14 @@ final class PanelLayer extends TouchLayer
 		// Set before super.onEnter so the flag is already on when the layer enters.
 		touchEnabled = true;
 		super.onEnter();
-		buttons.disableAll();
+		buttons.pause();
 	}
 	
 	// 去活
 	@Override
 	public void onExit() {
 		super.onExit();
-		// Pairs with disableAll in onEnter, so closing the popup always restores the toolbar.
-		buttons.enableAll();
+		// Pairs with pause in onEnter, so closing the popup always restores the toolbar.
+		buttons.resume();
 	}
 }

@@ -1,10 +1,10 @@
-package hll.kxyfyh.scene;
+package hll.valritia.scene;
 
 import valritia.yk.ui.Event;
 import valritia.yk.ui.Listener;
 
 /**
- * Click handler that pauses the screen.
+ * Click handler that turns the screen to the next page.
  */
 final class PauseClickListener implements Listener
 {
@@ -18,6 +18,6 @@ final class PauseClickListener implements Listener
 	@Override
 	public final void onClick(Event args)
 	{
-		screen.pause();
+		screen.nextPage();
 	}
 }

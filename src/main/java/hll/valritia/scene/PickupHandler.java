@@ -1,7 +1,7 @@
-package hll.kxyfyh.scene;
+package hll.valritia.scene;
 
 import game.turret.GameData;
-import valritia.yk.audio.SoundManager;
+import valritia.yk.sound.SoundPlayer;
 import valritia.yk.ui.Event;
 import valritia.yk.ui.Listener;
 
@@ -16,18 +16,18 @@ final class PickupHandler implements Listener {
 		this.owner = gameScene;
 	}
 
-	public final void onEvent(Event event) {
+	public final void onClick(Event event) {
 		// Once tag 110 is present, later events are no-ops, so the sound and progress bar run only
 		// once per target.
-		if (event.getChildByTag(110) == null) {
-			SoundManager.getInstance().play((short) 7);
+		if (event.findChild(110) == null) {
+			SoundPlayer.getInstance().play((short) 7);
 			// The character is detached from any previous parent first, so it is never a child of
 			// two nodes.
-			if (this.owner.characterSprite.getParent() != null) {
-				this.owner.characterSprite.getParent().removeChild(this.owner.characterSprite, false);
+			if (this.owner.selector.getParent() != null) {
+				this.owner.selector.getParent().removeChild(this.owner.selector, false);
 			}
-			event.addChildTagged(this.owner.characterSprite, 1.0f, 110);
-			this.owner.progressBar.show(GameData.getInstance().levels[0]);
+			event.addChild(this.owner.selector, 1.0f, 110);
+			this.owner.progressBar.setLevel(GameData.getInstance().levels[0]);
 		}
 	}
 }

@@ -1,6 +1,6 @@
-package hll.kxyfyh.scene;
+package hll.valritia.scene;
 
-import hll.kxyfyh.turret.ProgressCallback;
+import game.turret.ProgressCallback;
 import valritia.yk.display.Sprite;
 import valritia.yk.type.Frame;
 

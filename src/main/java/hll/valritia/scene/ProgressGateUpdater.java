@@ -1,6 +1,6 @@
-package hll.kxyfyh.scene;
+package hll.valritia.scene;
 
-import hll.kxyfyh.turret.ProgressCallback;
+import game.turret.ProgressCallback;
 import valritia.yk.display.Sprite;
 import valritia.yk.type.Frame;
 
@@ -27,9 +27,9 @@ final class ProgressGateUpdater implements ProgressCallback {
 		// This is re-evaluated on every report, so a count falling below the threshold disables
 		// the button again.
 		if (fireCount >= threshold) {
-			this.owner.actionButton.setEnabled(true);
+			this.owner.specialButton.setEnabled(true);
 		} else {
-			this.owner.actionButton.setEnabled(false);
+			this.owner.specialButton.setEnabled(false);
 		}
 	}
 }

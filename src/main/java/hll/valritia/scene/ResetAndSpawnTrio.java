@@ -1,11 +1,11 @@
-package hll.kxyfyh.scene;
+package hll.valritia.scene;
 
 import game.turret.Turret;
 import valritia.core.Platform;
-import valritia.yk.action.timed.Sequence;
+import valritia.yk.action.interval.Sequence;
 import valritia.yk.display.Counter;
 import valritia.yk.display.Scale;
-import valritia.yk.runtime.RemoveSelf;
+import valritia.yk.action.RemoveSelf;
 
 /**
  * Swaps in a fresh title sprite, then places three sprites relative to it. The order matters:
@@ -27,24 +27,24 @@ final class ResetAndSpawnTrio implements Runnable {
 		gameScene.titleSprite = GameScene.createSprite(138);
 		// A top-left anchor makes the title's position its corner, which the sprite offsets below
 		// are measured from.
-		this.owner.titleSprite.setAnchor(0.0f, 0.0f);
+		this.owner.titleSprite.setPivot(0.0f, 0.0f);
 		this.owner.titleSprite.setPosition(Platform.scaleWidth(-427.0f), Platform.scaleHeight(-10.0f));
 		// Z 2 keeps the title under these sprites at z 3 and under the spawn sprites at z 4.
-		this.owner.addChildAt(this.owner.titleSprite, 2.0f);
+		this.owner.addChild(this.owner.titleSprite, 2.0f);
 		Counter bullet = new Counter(Turret.bulletTexture);
 		bullet.setPosition(Platform.scaleWidth(46.0f), Platform.scaleHeight(16.0f));
 		bullet.translate(this.owner.titleSprite.getX(), this.owner.titleSprite.getY());
 		bullet.runAction(Sequence.create(new Scale(5, -1), RemoveSelf.create()));
-		this.owner.addChildAt(bullet, 3.0f);
+		this.owner.addChild(bullet, 3.0f);
 		bullet = new Counter(Turret.bulletTexture);
 		bullet.setPosition(Platform.scaleWidth(215.0f), Platform.scaleHeight(137.0f));
 		bullet.translate(this.owner.titleSprite.getX(), this.owner.titleSprite.getY());
 		bullet.runAction(Sequence.create(new Scale(5, -1), RemoveSelf.create()));
-		this.owner.addChildAt(bullet, 3.0f);
+		this.owner.addChild(bullet, 3.0f);
 		bullet = new Counter(Turret.bulletTexture);
 		bullet.setPosition(Platform.scaleWidth(200.0f), Platform.scaleHeight(150.0f));
 		bullet.translate(this.owner.titleSprite.getX(), this.owner.titleSprite.getY());
 		bullet.runAction(Sequence.create(new Scale(5, -1), RemoveSelf.create()));
-		this.owner.addChildAt(bullet, 3.0f);
+		this.owner.addChild(bullet, 3.0f);
 	}
 }

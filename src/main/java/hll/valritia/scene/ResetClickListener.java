@@ -1,11 +1,11 @@
 package hll.valritia.scene;
 
-import valritia.yk.audio.SoundManager;
+import valritia.yk.sound.SoundPlayer;
 import valritia.yk.layer.TouchLayer;
-import valritia.yk.ui.MenuItem;
-import valritia.yk.ui.OnClickListener;
+import valritia.yk.ui.Event;
+import valritia.yk.ui.Listener;
 
-final class ResetClickListener implements OnClickListener {
+final class ResetClickListener implements Listener {
 	
 	MenuScene scene;
 	private final TouchLayer touchLayer;
@@ -18,8 +18,8 @@ final class ResetClickListener implements OnClickListener {
 	/**
 	 * Plays click sound 4, then dismisses the touch layer through its own back handling.
 	 */
-	public final void onClick(MenuItem item) {
-		SoundManager.getInstance().play((short)4);
+	public final void onClick(Event item) {
+		SoundPlayer.getInstance().play((short)4);
 		touchLayer.onBack();
 	}
 }

@@ -1,8 +1,8 @@
 package hll.valritia.scene;
 
-import valritia.yk.audio.SoundManager;
-import valritia.yk.widget.Event;
-import valritia.yk.widget.Listener;
+import valritia.yk.sound.SoundPlayer;
+import valritia.yk.ui.Event;
+import valritia.yk.ui.Listener;
 
 /**
  * Plays sound effect 4 and returns the owner scene to the menu.
@@ -19,7 +19,7 @@ implements Listener
 	@Override
 	public void onClick(Event e) 
 	{
-		SoundManager.getInstance().playEffect((short) 4);
+		SoundPlayer.getInstance().play((short) 4);
 		listener.menu.owner.returnToMenu();
 		
 	}

@@ -1,6 +1,6 @@
-package hll.kxyfyh.scene;
+package hll.valritia.scene;
 
-import valritia.yk.anim.interval.IntervalAction;
+import valritia.yk.action.interval.IntervalAction;
 import valritia.yk.music.Track;
 
 /**

@@ -1,9 +1,9 @@
-package hll.kxyfyh.scene;
+package hll.valritia.scene;
 
-import hll.kxyfyh.boss.Enemy;
+import hll.valritia.boss.Enemy;
 import game.turret.GameData;
 import java.util.Vector;
-import valritia.yk.audio.SoundManager;
+import valritia.yk.sound.SoundPlayer;
 import valritia.yk.display.Counter;
 
 /**
@@ -19,15 +19,15 @@ final class ScaledShakeTask implements Runnable {
 	}
 
 	public final void run() {
-		SoundManager.getInstance().play((short) 13);
+		SoundPlayer.getInstance().play((short) 13);
 		// damage grows with the level stored in slot 4
 		float damage = (float) (50.0d
 				* (1.0d + (Math.pow(2.0d, (double) GameData.getInstance().levels[4].getLevel()) * 0.05f)));
 		// This iterates a copy, so enemies leaving the list while being hit do not disturb the
 		// loop.
-		for (Enemy e : new Vector<>(this.parent.owner.items)) {
+		for (Enemy e : new Vector<>(this.parent.owner.enemies)) {
 			e.update(-damage);
 		}
-		this.sprite.setFrame(1);
+		this.sprite.stopActionByTag(1);
 	}
 }

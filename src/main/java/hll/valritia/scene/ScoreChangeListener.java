@@ -1,11 +1,11 @@
-package hll.kxyfyh.scene;
+package hll.valritia.scene;
 
-import hll.kxyfyh.game.PageChangeListener;
+import game.turret.GoldListener;
 
 /**
  * Puts the new page value into the screen's counter display.
  */
-final class ScoreChangeListener implements PageChangeListener
+final class ScoreChangeListener implements GoldListener
 {
 	final GameScreen screen;
 
@@ -15,8 +15,8 @@ final class ScoreChangeListener implements PageChangeListener
 	}
 
 	@Override
-	public final void onPageChanged(int progress)
+	public final void onGoldChanged(int progress)
 	{
-		screen.pageCounter.setValue(Integer.valueOf(progress));
+		screen.pageCounter.setText(Integer.valueOf(progress));
 	}
 }

@@ -1,11 +1,11 @@
-package hll.kxyfyh.scene;
+package hll.valritia.scene;
 
-import hll.kxyfyh.game.ScoreChangeListener;
+import game.turret.GoldListener;
 
 /**
  * Updates the on-screen gold digits whenever gold changes.
  */
-final class ScoreDisplayListener implements ScoreChangeListener
+final class ScoreDisplayListener implements GoldListener
 {
     final GameScene scene;
 
@@ -14,7 +14,7 @@ final class ScoreDisplayListener implements ScoreChangeListener
     }
 
     @Override
-    public final void onChanged(int value)
+    public final void onGoldChanged(int value)
     {
         this.scene.goldText.setText(Integer.valueOf(value));
     }

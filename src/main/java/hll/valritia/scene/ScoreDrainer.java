@@ -1,4 +1,4 @@
-package hll.kxyfyh.scene;
+package hll.valritia.scene;
 
 import android.graphics.Canvas;
 import game.turret.GameData;
@@ -19,13 +19,13 @@ final class ScoreDrainer extends Button {
 	public final void onClick() {
 		super.onClick();
 		// spend as much gold as is needed to refill, limited by what is available
-		int dec = Math.min((int) (this.owner.countdown.getMax() - this.owner.countdown.getValue()),
+		int dec = Math.min((int) (this.owner.mainGauge.getMax() - this.owner.mainGauge.getValue()),
 				GameData.getInstance().getGold());
 		// Gold is taken before the countdown is credited, and by the same amount.
 		GameData.getInstance().addGold(-dec);
-		this.owner.countdown.add((float) dec);
+		this.owner.mainGauge.add((float) dec);
 	}
 
-	protected final void drawForeground(Canvas canvas) {
+	protected final void drawFace(Canvas canvas) {
 	}
 }

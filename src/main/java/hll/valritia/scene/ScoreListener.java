@@ -1,7 +1,7 @@
-package hll.kxyfyh.scene;
+package hll.valritia.scene;
 
-import hll.kxyfyh.boss.DeathListener;
-import hll.kxyfyh.boss.Enemy;
+import hll.valritia.boss.DeathListener;
+import hll.valritia.boss.Enemy;
 import game.turret.GameData;
 
 /**
@@ -18,6 +18,6 @@ final class ScoreListener implements DeathListener {
 		GameScene gameScene = this.owner;
 		gameScene.phase += enemy.getShotCount();
 		GameData.getInstance().addGold(enemy.getShotCount());
-		this.owner.countdown.add(3.0f);
+		this.owner.mainGauge.add(3.0f);
 	}
 }

@@ -1,6 +1,6 @@
-package hll.kxyfyh.scene;
+package hll.valritia.scene;
 
-import valritia.yk.core.Action;
+import valritia.yk.action.Action;
 
 /**
  * Never finishes, so the special gauge fills by each frame delta for the scene's lifetime.
@@ -14,7 +14,7 @@ final class ScrollAction extends Action
     }
 
     @Override
-    public final void update(float delta)
+    public final void tick(float delta)
     {
         this.scene.specialGauge.add(delta);
     }

@@ -10,13 +10,13 @@ import hll.valritia.text.GlyphString;
 import valritia.core.Platform;
 import valritia.yk.action.instant.CallFunc;
 import valritia.yk.action.instant.Show;
-import valritia.yk.action.interval.DelayTime;
+import valritia.yk.action.interval.Delay;
 import valritia.yk.action.interval.FadeIn;
 import valritia.yk.action.interval.Sequence;
 import valritia.yk.layer.Layer;
 import valritia.yk.display.Node;
 import valritia.yk.display.Sprite;
-import valritia.yk.widget.Container;
+import valritia.yk.ui.Container;
 
 /**
  * Modal layer showing the current phase with start and return buttons. It fades in after a delay.
@@ -71,8 +71,8 @@ final class SettingsLayer extends Layer
 		Container container = new Container();
 		container.addChild(b1);
 		container.addChild(b2);
-		container.alignItems(Platform.scaleHeight(20));
-		// Offsets the children by 15 and 65 scaled units. This must run after alignItems, which
+		container.alignVertically(Platform.scaleHeight(20));
+		// Offsets the children by 15 and 65 scaled units. This must run after alignVertically, which
 		// sets their base positions.
 		for (Node i : (Vector<Node>) container.getChildren())
 			i.setPosition(i.getX() + Platform.scaleWidth(15), i.getY() + Platform.scaleHeight(65));
@@ -87,7 +87,7 @@ final class SettingsLayer extends Layer
 		// seconds, then global touch is switched back on.
 		setVisible(false);
 		setAlpha(0);
-		runAction(Sequence.create(DelayTime.create(2), new Show(), FadeIn.create(0.5f), new CallFunc(new EnableTouchTask(this))));
+		runAction(Sequence.create(Delay.create(2), new Show(), FadeIn.create(0.5f), new CallFunc(new EnableTouchTask(this))));
 	}
 	
 	@Override

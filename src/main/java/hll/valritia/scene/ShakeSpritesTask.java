@@ -1,8 +1,8 @@
-package hll.kxyfyh.scene;
+package hll.valritia.scene;
 
-import hll.kxyfyh.boss.Enemy;
+import hll.valritia.boss.Enemy;
 import java.util.Vector;
-import valritia.yk.audio.SoundManager;
+import valritia.yk.sound.SoundPlayer;
 import valritia.yk.display.Counter;
 
 /**
@@ -18,13 +18,13 @@ final class ShakeSpritesTask implements Runnable {
 	}
 
 	public final void run() {
-		SoundManager.getInstance().play((short) 13);
+		SoundPlayer.getInstance().play((short) 13);
 		// iterate over a copy, enemies may leave the list while taking damage
-		for (Enemy e : new Vector<>(this.owner.items)) {
+		for (Enemy e : new Vector<>(this.owner.enemies)) {
 			// Passes minus (life + 5): life 40 gives -45, landing each enemy 5 below zero.
 			e.update(-e.getLife() - 5.0f);
 		}
-		// Frame 1 is set only after all enemies have been hit.
-		this.sprite.setFrame(1);
+		// The tag 1 animation is stopped only after all enemies have been hit.
+		this.sprite.stopActionByTag(1);
 	}
 }

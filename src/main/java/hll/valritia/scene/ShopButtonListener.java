@@ -1,11 +1,11 @@
-package hll.kxyfyh.scene;
+package hll.valritia.scene;
 
 import android.app.AlertDialog;
 
-import hll.kxyfyh.act.GameMain;
+import hll.valritia.act.GameMain;
 
 import valritia.yk.Director;
-import valritia.yk.sound.SoundManager;
+import valritia.yk.sound.SoundPlayer;
 import valritia.yk.ui.Event;
 
 /**
@@ -22,10 +22,10 @@ final class ShopButtonListener implements valritia.yk.ui.Listener
     @Override
     public final void onClick(Event event)
     {
-        SoundManager.getInstance().play((short) 4);
+        SoundPlayer.getInstance().play((short) 4);
         scene.pauseGame();
         // The titles order defines the indexes ShopItemClickListener passes to getItemId.
-        CharSequence[] items = GameMain.shopItems.getTitles();
+        CharSequence[] items = GameMain.shopItems.getItemNames();
         new AlertDialog.Builder(Director.getInstance().getContext())
                 .setTitle("Shop")
                 .setItems(items, new ShopItemClickListener(this))

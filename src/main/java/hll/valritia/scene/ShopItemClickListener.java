@@ -1,11 +1,11 @@
-package hll.kxyfyh.scene;
+package hll.valritia.scene;
 
 import android.content.DialogInterface;
 
 import com.playphone.psgn.PSGN;
 import com.playphone.psgn.PSGNConst;
 
-import hll.kxyfyh.act.GameMain;
+import hll.valritia.act.GameMain;
 
 import java.util.HashMap;
 

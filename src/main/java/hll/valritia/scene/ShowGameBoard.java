@@ -1,6 +1,6 @@
-package hll.kxyfyh.scene;
+package hll.valritia.scene;
 
-import hll.kxyfyh.act.GameMain;
+import hll.valritia.act.GameMain;
 
 /**
  * Applies the same gravity and visibility values as ShowGameBoardLater to the shared ad container.

@@ -4,10 +4,10 @@ import valritia.yk.layer.TouchLayer;
 import valritia.yk.display.Sprite;
 import valritia.yk.type.BitmapRef;
 import valritia.core.Platform;
-import valritia.yk.widget.Button;
-import valritia.yk.widget.Container;
-import valritia.yk.widget.Event;
-import valritia.yk.widget.Listener;
+import valritia.yk.ui.Button;
+import valritia.yk.ui.Container;
+import valritia.yk.ui.Event;
+import valritia.yk.ui.Listener;
 
 /**
  * Opens a confirmation popup over the menu. While the popup is attached, the menu toolbar is

@@ -2,13 +2,13 @@ package hll.valritia.scene;
 
 import game.turret.GameData;
 import valritia.yk.Director;
-import valritia.yk.audio.SoundManager;
+import valritia.yk.sound.SoundPlayer;
 import valritia.yk.display.Scene;
 import valritia.yk.transition.FadeTransition;
-import valritia.yk.ui.MenuItem;
-import valritia.yk.ui.OnClickListener;
+import valritia.yk.ui.Event;
+import valritia.yk.ui.Listener;
 
-final class ShowResultListener implements OnClickListener {
+final class ShowResultListener implements Listener {
 	
 	MenuScene scene;
 
@@ -18,12 +18,12 @@ final class ShowResultListener implements OnClickListener {
 
 	/**
 	 * Fades over half a second to a new scene with a WheelMenu of the current GameData items. The
-	 * click sound plays after the replace is requested.
+	 * click sound plays after the push is requested.
 	 */
-	public final void onClick(MenuItem item) {
+	public final void onClick(Event item) {
 		Scene paramStubScene = Scene.updateOffset();
 		paramStubScene.addChild(new WheelMenu(GameData.getInstance().getItems()));
-		Director.getInstance().replaceScene(FadeTransition.create(0.5F, paramStubScene, 0xFF000000));
-		SoundManager.getInstance().play((short)4);
+		Director.getInstance().pushScene(FadeTransition.create(0.5F, paramStubScene, 0xFF000000));
+		SoundPlayer.getInstance().play((short)4);
 	}
 }

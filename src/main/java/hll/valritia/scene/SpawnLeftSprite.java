@@ -1,14 +1,13 @@
-package hll.kxyfyh.scene;
+package hll.valritia.scene;
 
 import game.turret.Turret;
 import valritia.core.Platform;
 import valritia.yk.action.instant.CallFunc;
-import valritia.yk.action.timed.Delay;
-import valritia.yk.action.timed.Sequence;
+import valritia.yk.action.interval.Delay;
+import valritia.yk.action.interval.Sequence;
 import valritia.yk.display.Counter;
 import valritia.yk.display.Scale;
-import valritia.yk.runtime.ActionNode;
-import valritia.yk.runtime.RemoveSelf;
+import valritia.yk.action.RemoveSelf;
 
 /**
  * Same pattern as SpawnTopPair but with a single sprite. The offset is local to the title sprite,
@@ -26,8 +25,8 @@ final class SpawnLeftSprite implements Runnable {
 		bullet.setPosition(Platform.scaleWidth(40.0f), Platform.scaleHeight(160.0f));
 		bullet.translate(this.owner.titleSprite.getX(), this.owner.titleSprite.getY());
 		bullet.runAction(Sequence.create(new Scale(4, 3), RemoveSelf.create()));
-		this.owner.addChildAt(bullet, 4.0f);
+		this.owner.addChild(bullet, 4.0f);
 		// The sound runs before the 0.5 second delay, not after it.
-		this.owner.registerNode(ActionNode.wrap(Sequence.create(new CallFunc(new LeftSpriteCallback(this)), Delay.create(0.5f))));
+		this.owner.runAction(Sequence.create(new CallFunc(new LeftSpriteCallback(this)), Delay.create(0.5f)));
 	}
 }

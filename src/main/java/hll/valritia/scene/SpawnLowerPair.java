@@ -1,11 +1,11 @@
-package hll.kxyfyh.scene;
+package hll.valritia.scene;
 
 import game.turret.Turret;
 import valritia.core.Platform;
-import valritia.yk.action.timed.Sequence;
+import valritia.yk.action.interval.Sequence;
 import valritia.yk.display.Counter;
 import valritia.yk.display.Scale;
-import valritia.yk.runtime.RemoveSelf;
+import valritia.yk.action.RemoveSelf;
 
 /**
  * Adds two sprites at scaled (55, 139) and (81, 174), relative to whatever title sprite is
@@ -23,11 +23,11 @@ final class SpawnLowerPair implements Runnable {
 		bullet.setPosition(Platform.scaleWidth(55.0f), Platform.scaleHeight(139.0f));
 		bullet.translate(this.owner.titleSprite.getX(), this.owner.titleSprite.getY());
 		bullet.runAction(Sequence.create(new Scale(5, -1), RemoveSelf.create()));
-		this.owner.addChildAt(bullet, 3.0f);
+		this.owner.addChild(bullet, 3.0f);
 		bullet = new Counter(Turret.bulletTexture);
 		bullet.setPosition(Platform.scaleWidth(81.0f), Platform.scaleHeight(174.0f));
 		bullet.translate(this.owner.titleSprite.getX(), this.owner.titleSprite.getY());
 		bullet.runAction(Sequence.create(new Scale(5, -1), RemoveSelf.create()));
-		this.owner.addChildAt(bullet, 3.0f);
+		this.owner.addChild(bullet, 3.0f);
 	}
 }

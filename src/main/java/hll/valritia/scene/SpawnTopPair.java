@@ -1,14 +1,13 @@
-package hll.kxyfyh.scene;
+package hll.valritia.scene;
 
 import game.turret.Turret;
 import valritia.core.Platform;
 import valritia.yk.action.instant.CallFunc;
-import valritia.yk.action.timed.Delay;
-import valritia.yk.action.timed.Sequence;
+import valritia.yk.action.interval.Delay;
+import valritia.yk.action.interval.Sequence;
 import valritia.yk.display.Counter;
 import valritia.yk.display.Scale;
-import valritia.yk.runtime.ActionNode;
-import valritia.yk.runtime.RemoveSelf;
+import valritia.yk.action.RemoveSelf;
 
 /**
  * Puts two timed sprites over the title art and queues one sound. The offsets are relative to the
@@ -31,13 +30,13 @@ final class SpawnTopPair implements Runnable {
 		// through.
 		bullet.runAction(Sequence.create(new Scale(4, 3), RemoveSelf.create()));
 		// Z 4 draws these over the title, which ResetAndSpawnTrio places at z 2.
-		this.owner.addChildAt(bullet, 4.0f);
+		this.owner.addChild(bullet, 4.0f);
 		bullet = new Counter(Turret.bulletTexture);
 		bullet.setPosition(Platform.scaleWidth(214.0f), Platform.scaleHeight(145.0f));
 		bullet.translate(this.owner.titleSprite.getX(), this.owner.titleSprite.getY());
 		bullet.runAction(Sequence.create(new Scale(4, 3), RemoveSelf.create()));
-		this.owner.addChildAt(bullet, 4.0f);
+		this.owner.addChild(bullet, 4.0f);
 		// CallFunc comes first, so the sound plays at once and the half-second delay follows it.
-		this.owner.registerNode(ActionNode.wrap(Sequence.create(new CallFunc(new TopPairCallback(this)), Delay.create(0.5f))));
+		this.owner.runAction(Sequence.create(new CallFunc(new TopPairCallback(this)), Delay.create(0.5f)));
 	}
 }

@@ -1,8 +1,8 @@
-package hll.kxyfyh.scene;
+package hll.valritia.scene;
 
-import valritia.yk.anim.instant.CallFunc;
-import valritia.yk.anim.interval.Sequence;
-import valritia.yk.core.Action;
+import valritia.yk.action.instant.CallFunc;
+import valritia.yk.action.interval.Sequence;
+import valritia.yk.action.Action;
 
 /**
  * Runs the backdrop swap through a one-step sequence on the scene.
@@ -18,6 +18,6 @@ final class SpinRunnable implements Runnable
     @Override
     public final void run()
     {
-        this.scene.runAction(Sequence.of(new Action[] { new CallFunc(new SpriteCycleRunnable(this)) }));
+        this.scene.runAction(Sequence.create(new Action[] { new CallFunc(new SpriteCycleRunnable(this)) }));
     }
 }

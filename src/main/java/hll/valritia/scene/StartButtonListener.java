@@ -1,6 +1,6 @@
-package hll.kxyfyh.scene;
+package hll.valritia.scene;
 
-import valritia.yk.action.ActionFactory;
+import valritia.yk.action.RemoveSelf;
 import valritia.yk.action.Scheduler;
 import valritia.yk.display.Sprite;
 import valritia.yk.sound.SoundPlayer;
@@ -8,7 +8,7 @@ import valritia.yk.ui.Event;
 import valritia.yk.ui.Listener;
 
 /**
- * Click handler that stops the screen's updater, closes its dialog and starts an action on the
+ * Click handler that resumes the screen's counter and buttons and starts an action on the
  * sprite.
  */
 final class StartButtonListener implements Listener
@@ -26,9 +26,9 @@ final class StartButtonListener implements Listener
 	public final void onClick(Event args)
 	{
 		SoundPlayer.getInstance().play((short) 4);
-		// Stops the updater before the dialog closes, so it no longer runs on the closed dialog.
-		Scheduler.getInstance().remove(screen.updater);
-		screen.dialog.dismiss();
-		this.sprite.runAction(ActionFactory.create());
+		// Resumes the coin counter and the screen buttons that buildMenu paused.
+		Scheduler.getInstance().resume(screen.counter);
+		screen.container.resume();
+		this.sprite.runAction(RemoveSelf.create());
 	}
 }

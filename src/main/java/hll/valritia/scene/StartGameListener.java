@@ -1,10 +1,10 @@
 package hll.valritia.scene;
 
 import hll.valritia.act.GameMain;
-import valritia.yk.ui.MenuItem;
-import valritia.yk.ui.OnClickListener;
+import valritia.yk.ui.Event;
+import valritia.yk.ui.Listener;
 
-final class StartGameListener implements OnClickListener {
+final class StartGameListener implements Listener {
 	
 	MenuScene scene;
 	
@@ -15,7 +15,7 @@ final class StartGameListener implements OnClickListener {
 	/**
 	 * Only opens the about dialog; the current scene stays.
 	 */
-	public final void onClick(MenuItem item) {
+	public final void onClick(Event item) {
 		GameMain.showAboutDialog();
 	}
 }

@@ -1,12 +1,12 @@
 package hll.valritia.scene;
 
 import valritia.yk.Director;
-import valritia.yk.cache.TextureCache;
-import valritia.yk.core.Scheduler;
+import valritia.yk.music.MusicManager;
+import valritia.yk.action.Scheduler;
 import valritia.yk.display.Scene;
-import valritia.yk.transition.TransitionFade;
-import valritia.yk.widget.Event;
-import valritia.yk.widget.Listener;
+import valritia.yk.transition.FadeTransition;
+import valritia.yk.ui.Event;
+import valritia.yk.ui.Listener;
 
 /**
  * Starts a fresh GameScene in a new scene with a one-second fade.
@@ -26,14 +26,14 @@ implements Listener
 		// Stops every callback scheduled for the old owner before its scene is replaced.
 		Scheduler.getInstance().unscheduleAll(layer.owner);
 		
-		// Drops the cached background textures so the new scene loads its own.
-		TextureCache.getInstance().remove("bg0");
-		TextureCache.getInstance().remove("bg1");
-		TextureCache.getInstance().remove("bg2");
+		// Releases the battle music so the new scene loads its own.
+		MusicManager.getInstance().release("bg0");
+		MusicManager.getInstance().release("bg1");
+		MusicManager.getInstance().release("bg2");
 		
-		Scene scene = Scene.create();
+		Scene scene = Scene.updateOffset();
 		scene.addChild(new GameScene());
 		
-		Director.getInstance().replaceScene(TransitionFade.create(1f, scene, -1));
+		Director.getInstance().replaceScene(FadeTransition.create(1f, scene, -1));
 	}
 }

@@ -1,7 +1,7 @@
-package hll.kxyfyh.scene;
+package hll.valritia.scene;
 
 import game.turret.PageInfo;
-import valritia.config.ScreenConfig;
+import valritia.core.Platform;
 import valritia.yk.BitmapLoader;
 import valritia.yk.display.Sprite;
 
@@ -14,7 +14,7 @@ final class TileSprite extends Sprite
 
 	private TileSprite(PageInfo state)
 	{
-		super(BitmapLoader.load(spriteIndexFor(state), ScreenConfig.scaleX, ScreenConfig.scaleY));
+		super(BitmapLoader.load(spriteIndexFor(state), Platform.scaleX, Platform.scaleY));
 		info = state;
 	}
 
@@ -31,7 +31,7 @@ final class TileSprite extends Sprite
 	{
 		int index;
 		// States 2 to 5 each get their own image; any other value gets the default.
-		switch (state.getState())
+		switch (state.getType())
 		{
 			default:
 				index = 54;
@@ -59,6 +59,6 @@ final class TileSprite extends Sprite
 	{
 		// Example with halfLongSide 400: x 2500 is past 2400, so it becomes 2500 - 3200 = -700. x
 		// 2400 stays, since the test is strict.
-		super.setPosition(x > ScreenConfig.halfLongSide * 6 ? x - ScreenConfig.halfLongSide * 8 : x, y);
+		super.setPosition(x > Platform.halfLongSide * 6 ? x - Platform.halfLongSide * 8 : x, y);
 	}
 }

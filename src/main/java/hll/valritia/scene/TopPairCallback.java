@@ -1,6 +1,6 @@
-package hll.kxyfyh.scene;
+package hll.valritia.scene;
 
-import valritia.yk.audio.SoundManager;
+import valritia.yk.sound.SoundPlayer;
 
 /**
  * Plays sound 13, the same id the other spawn callbacks and shake tasks use.
@@ -13,6 +13,6 @@ final class TopPairCallback implements Runnable {
 	}
 
 	public final void run() {
-		SoundManager.getInstance().play((short) 13);
+		SoundPlayer.getInstance().play((short) 13);
 	}
 }

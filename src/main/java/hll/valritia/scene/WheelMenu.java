@@ -1,4 +1,4 @@
-package hll.kxyfyh.scene;
+package hll.valritia.scene;
 
 import android.view.MotionEvent;
 
@@ -30,7 +30,7 @@ public final class WheelMenu extends TouchLayer {
 		this.touchEnabled = true;
 		this.wheelRoot = new Node();
 		this.wheelRoot.setPosition(0.0f, 0.5f);
-		this.wheelRoot.setPosition(0.0f, ((float) getHeight()) / 2.0f);
+		this.wheelRoot.setPosition(0.0f, ((float) getSizeHeight()) / 2.0f);
 		this.startAngle = Platform.halfLongSide;
 		Sprite wall = new Sprite(BitmapLoader.load(69, Platform.scaleX, Platform.scaleY));
 		wall.setPosition(Platform.halfLongSide, Platform.halfShortSide);
@@ -76,7 +76,7 @@ public final class WheelMenu extends TouchLayer {
 			}
 		}
 		// currentX now holds the last column's x, or -120 scaled when the array is empty.
-		this.wheelRoot.setSize(currentX, (float) getHeight());
+		this.wheelRoot.setSize(currentX, (float) getSizeHeight());
 		this.startAngle = 0.0f;
 		// The last column is at currentX, so this is how far the strip can slide left. Example:
 		// 690 - 854 + 150 = -14 (unscaled), leaving no scroll room.
@@ -85,10 +85,10 @@ public final class WheelMenu extends TouchLayer {
 		Button closeBtn = new Button(ref, ref, (byte) 0);
 		closeBtn.setListener(new ActionListener(this));
 		closeBtn.setPosition(Platform.scaleWidth(427.0f), Platform.scaleHeight(-240.0f));
-		closeBtn.setAnchor(1.0f, 0.0f);
+		closeBtn.setPivot(1.0f, 0.0f);
 		Container closeBtnContainer = new Container();
 		closeBtnContainer.addChild(closeBtn);
-		closeBtnContainer.setPosition(((float) getWidth()) / 2.0f, ((float) getHeight()) / 2.0f);
+		closeBtnContainer.setPosition(((float) getSizeWidth()) / 2.0f, ((float) getSizeHeight()) / 2.0f);
 		addChild(closeBtnContainer);
 	}
 
@@ -125,7 +125,7 @@ public final class WheelMenu extends TouchLayer {
 		super.onEnter();
 	}
 
-	public final boolean onBackPressed() {
+	public final boolean onBack() {
 		Director.getInstance().popScene();
 		return true;
 	}

@@ -50,7 +50,7 @@ public final class GlyphString extends Node {
 			glyphs[i].shape = font.getGlyph(chars[i]);
 			// Each glyph is anchored at its left edge and vertical middle. The y set below then
 			// aligns all the middles.
-			glyphs[i].shape.setAnchor(0, 0.5f);
+			glyphs[i].shape.setPivot(0, 0.5f);
 			glyphs[i].position.x = os += spacing;
 			os += glyphs[i].shape.getSizeWidth();
 			float h = glyphs[i].shape.getSizeHeight();
@@ -72,6 +72,15 @@ public final class GlyphString extends Node {
 			this.text = text;
 			updateOffset();
 		}
+	}
+
+	/**
+	 * Horizontal alignment: 0 left, 1 centre, 2 right. The vertical pivot is kept; an empty
+	 * string has no height to read it from, so the middle is used.
+	 */
+	public final void setAlign(int align) {
+		float h = getSizeHeight();
+		setPivot(align * 0.5f, h > 0 ? getOffset().height / h : 0.5f);
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package hll.valritia.text;
 
-import valritia.yk.music.MusicPlayer;
+import valritia.yk.music.MusicManager;
 import valritia.yk.type.BitmapRef;
 
 /**
@@ -16,20 +16,20 @@ public final class SoundToggle extends ToggleButton {
 	public SoundToggle(BitmapRef trackIcon, BitmapRef thumbIcon) {
 		super(trackIcon, thumbIcon);
 
-		// Overrides the SoundPool state set by the superclass, so this toggle follows music
+		// Overrides the SoundPlayer state set by the superclass, so this toggle follows music
 		// instead.
-		soundEnabled = MusicPlayer.getInstance().isEnabled();
+		soundEnabled = MusicManager.getInstance().isEnabled();
 	}
 
 	@Override
 	public final void setSoundEnabled(boolean soundEnabled) {
 		// ToggleButton.onClick calls this override, so a click toggles music, not sound effects.
 		this.soundEnabled = soundEnabled;
-		MusicPlayer.getInstance().setEnabled(soundEnabled);
+		MusicManager.getInstance().setEnabled(soundEnabled);
 	}
 
 	@Override
 	public final boolean isSoundOn() {
-		return MusicPlayer.getInstance().isEnabled();
+		return MusicManager.getInstance().isEnabled();
 	}
 }

@@ -4,9 +4,9 @@ import android.graphics.Canvas;
 
 import valritia.core.Platform;
 import valritia.yk.BitmapLoader;
-import valritia.yk.sound.SoundPool;
+import valritia.yk.sound.SoundPlayer;
 import valritia.yk.type.BitmapRef;
-import valritia.yk.widget.Button;
+import valritia.yk.ui.Button;
 
 /**
  * 扳机:开关
@@ -33,7 +33,7 @@ public class ToggleButton extends Button {
 	public ToggleButton(BitmapRef trackIcon, BitmapRef thumbIcon) {
 		super(trackIcon, thumbIcon, (byte) 0);
 
-		soundEnabled = SoundPool.getInstance().isEnabled();
+		soundEnabled = SoundPlayer.getInstance().isEnabled();
 	}
 
 	/**
@@ -65,18 +65,18 @@ public class ToggleButton extends Button {
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see valritia.yk.widget.Button#setImage(valritia.yk.type.BitmapRef)
+	 * @see valritia.yk.ui.Button#setImage(valritia.yk.type.BitmapRef)
 	 */
 	@Override
 	public final void setImage(BitmapRef image) {
 		this.image = image;
-		setIcon(trackIcon.getAltBitmap());
-		updateLayout();
+		setSize(trackIcon.getSize());
+		refresh();
 	}
 
 	public void setSoundEnabled(boolean soundEnabled) {
 		this.soundEnabled = soundEnabled;
-		SoundPool.getInstance().setEnabled(soundEnabled);
+		SoundPlayer.getInstance().setEnabled(soundEnabled);
 	}
 
 	@Override
@@ -84,13 +84,13 @@ public class ToggleButton extends Button {
 		super.onClick();
 		// Sound is switched before the click sound plays, so the new state applies to it.
 		setSoundEnabled(!isSoundOn());
-		SoundPool.getInstance().play((short) 4);
+		SoundPlayer.getInstance().play((short) 4);
 	}
 
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see valritia.yk.widget.Button#drawPressed(android.graphics.Canvas)
+	 * @see valritia.yk.ui.Button#drawPressed(android.graphics.Canvas)
 	 */
 	@Override
 	protected final void drawPressed(Canvas canvas) {
@@ -107,6 +107,6 @@ public class ToggleButton extends Button {
 	}
 
 	public boolean isSoundOn() {
-		return SoundPool.getInstance().isEnabled();
+		return SoundPlayer.getInstance().isEnabled();
 	}
 }

@@ -1,0 +1,8 @@
+package valritia.yk.ui;
+
+/**
+ * 按钮点击监听
+ */
+public interface Listener {
+	void onClick(Event event);
+}
