@@ -24,6 +24,7 @@ import hll.valritia.act.GameMain;
 import valritia.yk.Director;
 import valritia.yk.action.Dispatcher;
 import valritia.yk.action.Scheduler;
+import valritia.yk.display.FrameSheet;
 import valritia.yk.display.Node;
 import valritia.yk.input.TouchDispatcher;
 import valritia.yk.music.MusicManager;
@@ -46,6 +47,15 @@ public final class GameHost {
 				field.setAccessible(true);
 				field.set(null, null);
 			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		try {
+			// Sheets stay cached across tests; a screen that prerenders only some rows would leave
+			// the others undrawable for the next test.
+			Field cache = FrameSheet.class.getDeclaredField("cache");
+			cache.setAccessible(true);
+			((java.util.Map) cache.get(null)).clear();
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}

@@ -21,8 +21,6 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.Vector;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,18 +49,6 @@ import valritia.yk.ui.Slider;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
-	/**
-	 * Frame sheets stay cached between tests in one process; the upgrades screen prerenders only
-	 * one row of sheet 4, which the title then can't draw.
-	 */
-	@Before
-	@After
-	public void forgetSheets() throws Exception {
-		Field cache = FrameSheet.class.getDeclaredField("cache");
-		cache.setAccessible(true);
-		((java.util.Map) cache.get(null)).clear();
-	}
-
 	@Test
 	public void startShowsTheHelpOnceThenGoesStraightIntoTheBattle() throws Exception {
 		MenuScene menu = openMenu();
