@@ -29,7 +29,6 @@ import valritia.yk.action.interval.MoveBy;
 import valritia.yk.action.interval.MoveTo;
 import valritia.yk.action.interval.Sequence;
 import valritia.yk.display.Counter;
-import valritia.yk.display.FrameSheet;
 import valritia.yk.display.Node;
 import valritia.yk.display.Scale;
 import valritia.yk.display.Scene;
@@ -166,23 +165,18 @@ public class ActionsTest {
 		GameHost.touch(MotionEvent.ACTION_UP, left + slider.getSizeWidth(), at[1]);
 		GameHost.step(0.6f);
 		GameScreen screen = GameHost.find(GameScreen.class);
-		try {
-			GameHost.touch(MotionEvent.ACTION_DOWN, 427, 240);
-			GameHost.touch(MotionEvent.ACTION_MOVE, 227, 240);
-			GameHost.touch(MotionEvent.ACTION_UP, 227, 240);
-			GameHost.step(0.1f);
-			// Touch is off while the pages move.
-			GameHost.touch(MotionEvent.ACTION_DOWN, 427, 240);
-			assertFalse(screen.dragging);
-			GameHost.step(0.5f);
-			assertEquals(1, screen.pageIndex);
-			assertEquals(0, screen.pageViews[1].getX(), 0);
-			GameHost.touch(MotionEvent.ACTION_DOWN, 427, 240);
-			assertTrue(screen.dragging);
-		} finally {
-			// A title built later in this JVM would find the sheet prerendered for row 1 only.
-			FrameSheet.load((short) 4, null).recycle();
-		}
+		GameHost.touch(MotionEvent.ACTION_DOWN, 427, 240);
+		GameHost.touch(MotionEvent.ACTION_MOVE, 227, 240);
+		GameHost.touch(MotionEvent.ACTION_UP, 227, 240);
+		GameHost.step(0.1f);
+		// Touch is off while the pages move.
+		GameHost.touch(MotionEvent.ACTION_DOWN, 427, 240);
+		assertFalse(screen.dragging);
+		GameHost.step(0.5f);
+		assertEquals(1, screen.pageIndex);
+		assertEquals(0, screen.pageViews[1].getX(), 0);
+		GameHost.touch(MotionEvent.ACTION_DOWN, 427, 240);
+		assertTrue(screen.dragging);
 	}
 
 	@Test
