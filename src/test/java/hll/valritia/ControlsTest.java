@@ -28,11 +28,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.HashMap;
-import java.util.Map;
 import java.util.Vector;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,7 +58,6 @@ import hll.valritia.text.SoundToggle;
 import hll.valritia.text.ToggleButton;
 import valritia.core.Platform;
 import valritia.yk.BitmapLoader;
-import valritia.yk.display.FrameSheet;
 import valritia.yk.display.Node;
 import valritia.yk.layer.Layer;
 import valritia.yk.music.MusicManager;
@@ -98,13 +94,6 @@ public class ControlsTest {
 		protected void autoResume() {
 			resumes++;
 		}
-	}
-
-	/** Frame sheets are cached for the process; each test starts the game afresh. */
-	@Before
-	@After
-	public void clearFrameSheets() {
-		((Map) field(FrameSheet.class, "cache")).clear();
 	}
 
 	private static Object field(Object owner, String name) {

@@ -69,6 +69,8 @@ public final class GameHost {
 		DefaultActivity first = Robolectric.buildActivity(DefaultActivity.class).setup().get();
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(yes ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
+		// The click reaches the listener through the main looper.
+		idle();
 		return shadowOf(first).getNextStartedActivity();
 	}
 
