@@ -22,9 +22,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.google.ads.AdListener;
+import com.google.ads.InterstitialAd;
 import com.playphone.psgn.PSGNConst;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.HashMap;
@@ -53,7 +53,6 @@ import hll.valritia.act.GameMain;
 import hll.valritia.boss.Enemy;
 import hll.valritia.scene.GameScene;
 import hll.valritia.scene.GameScreen;
-import hll.valritia.scene.MenuScene;
 import hll.valritia.text.SoundToggle;
 import hll.valritia.text.ToggleButton;
 import valritia.core.Platform;
@@ -61,6 +60,7 @@ import valritia.yk.BitmapLoader;
 import valritia.yk.display.Node;
 import valritia.yk.layer.Layer;
 import valritia.yk.music.MusicManager;
+import valritia.yk.music.Track;
 import valritia.yk.sound.SoundPlayer;
 import valritia.yk.ui.Button;
 import valritia.yk.ui.Container;
@@ -96,48 +96,23 @@ public class ControlsTest {
 		}
 	}
 
-	private static Object field(Object owner, String name) {
-		try {
-			Class<?> type = owner instanceof Class ? (Class<?>) owner : owner.getClass();
-			Field field = type.getDeclaredField(name);
-			field.setAccessible(true);
-			return field.get(owner);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
 	private static Pool pool() {
-		return Shadow.extract(field(SoundPlayer.getInstance(), "pool"));
+		return Shadow.extract(GameHost.field(SoundPlayer.getInstance(), SoundPlayer.class, "pool", false));
 	}
 
 	private static ShadowMediaPlayer player(String name) {
-		return shadowOf((MediaPlayer) field(MusicManager.getInstance().get(name), "player"));
-	}
-
-	private static float worldX(Node node) {
-		float x = 0;
-		for (; node != null; node = node.getParent()) x += node.getX();
-		return x;
-	}
-
-	private static float worldY(Node node) {
-		float y = 0;
-		for (; node != null; node = node.getParent()) y += node.getY();
-		return y;
+		Track track = MusicManager.getInstance().get(name);
+		return shadowOf((MediaPlayer) GameHost.field(track, Track.class, "player", false));
 	}
 
 	private static void tap(Node node) {
-		GameHost.tap(worldX(node), worldY(node));
+		GameHost.tap(node);
 		GameHost.idle();
 	}
 
 	/** The title screen tapped through to the menu; returns the menu's buttons. */
 	private static Container menu() {
-		GameHost.step(2);
-		GameHost.tap(643, 399);
-		GameHost.step(1.5f);
-		return GameHost.find(GameHost.find(MenuScene.class), Container.class);
+		return GameHost.find(GameHost.menu(), Container.class);
 	}
 
 	/** From the menu into battle, the help already seen. */
@@ -187,12 +162,10 @@ public class ControlsTest {
 	}
 
 	/** Taps each button of the container, each one alone hearing its tap; returns how many. */
-	private static int tapEach(Container container) throws ReflectiveOperationException {
-		Field field = Button.class.getDeclaredField("listener");
-		field.setAccessible(true);
+	private static int tapEach(Container container) {
 		Vector<Event> clicks = new Vector<>();
 		for (Object button : container.getChildren().toArray()) {
-			Listener listener = (Listener) field.get(button);
+			Listener listener = (Listener) GameHost.field(button, Button.class, "listener", false);
 			((Button) button).setListener(clicks::add);
 			tap((Node) button);
 			((Button) button).setListener(listener);
@@ -203,7 +176,7 @@ public class ControlsTest {
 	}
 
 	@Test
-	public void menuButtonsCallTheirListenersOnlyWhileEnabled() throws ReflectiveOperationException {
+	public void menuButtonsCallTheirListenersOnlyWhileEnabled() {
 		GameHost.start();
 		Container stage = menu();
 		assertEquals(7, tapEach(stage));
@@ -220,8 +193,9 @@ public class ControlsTest {
 
 	/** Whether the toggle's off icon, bitmap 4, is drawn where the toggle draws it. */
 	private static boolean offIcon(ToggleButton toggle) {
-		int x = (int) (worldX(toggle) - toggle.getOffset().width) + 32 + 11;
-		int y = (int) (worldY(toggle) - toggle.getOffset().height) + 27 + 11;
+		float[] at = GameHost.at(toggle);
+		int x = (int) (at[0] - toggle.getOffset().width) + 32 + 11;
+		int y = (int) (at[1] - toggle.getOffset().height) + 27 + 11;
 		return GameHost.draw().getPixel(x, y) == BitmapLoader.load(4, 1, 1).getBitmap().getPixel(11, 11);
 	}
 
@@ -330,7 +304,8 @@ public class ControlsTest {
 		Button button = button(menu(), 6);
 		Vector<Event> clicks = new Vector<>();
 		button.setListener(clicks::add);
-		float x = worldX(button), y = worldY(button);
+		float[] at = GameHost.at(button);
+		float x = at[0], y = at[1];
 		press(x, y, x, y + 100);
 		assertTrue(clicks.isEmpty());
 		press(x, y, x, y + 100, x, y);
@@ -348,7 +323,8 @@ public class ControlsTest {
 		slider.setListener(clicks::add);
 		tap(slider);
 		// the thumb travels 56: 45 is not the end, and the thumb goes back on release
-		float x = worldX(slider) - slider.getOffset().width + 5, y = worldY(slider);
+		float[] at = GameHost.at(slider);
+		float x = at[0] - slider.getOffset().width + 5, y = at[1];
 		press(x, y, x + 45, y);
 		press(x, y, x + 45, y);
 		assertTrue(clicks.isEmpty());
@@ -372,7 +348,8 @@ public class ControlsTest {
 		assertEquals(View.INVISIBLE, banner.getVisibility());
 		// the upgrades screen, and back
 		Slider slider = GameHost.find(scene, Slider.class);
-		float x = worldX(slider) - slider.getOffset().width + 5, y = worldY(slider);
+		float[] at = GameHost.at(slider);
+		float x = at[0] - slider.getOffset().width + 5, y = at[1];
 		press(x, y, x + 60, y);
 		GameHost.step(1);
 		assertNotNull(GameHost.find(GameScreen.class));
@@ -450,7 +427,8 @@ public class ControlsTest {
 	@Test
 	public void interstitialShowsOnEveryThirdFinishedLevel() {
 		GameMain game = GameHost.start();
-		final AdListener listener = (AdListener) field(game.interstitialAd, "listener");
+		final AdListener listener = (AdListener) GameHost.field(game.interstitialAd, InterstitialAd.class,
+				"listener", false);
 		final int[] presented = new int[1];
 		game.interstitialAd.setAdListener((AdListener) Proxy.newProxyInstance(getClass().getClassLoader(),
 				new Class<?>[] { AdListener.class }, (proxy, method, args) -> {

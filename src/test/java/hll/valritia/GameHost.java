@@ -21,14 +21,18 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import game.turret.GameData;
 import hll.valritia.act.DefaultActivity;
 import hll.valritia.act.GameMain;
+import hll.valritia.scene.GameScene;
+import hll.valritia.scene.MenuScene;
 import valritia.yk.Director;
 import valritia.yk.action.Dispatcher;
 import valritia.yk.action.Scheduler;
 import valritia.yk.display.FrameSheet;
 import valritia.yk.display.Node;
+import valritia.yk.display.Scene;
 import valritia.yk.input.TouchDispatcher;
 import valritia.yk.music.MusicManager;
 import valritia.yk.sound.SoundPlayer;
+import valritia.yk.ui.Container;
 
 /**
  * The host's part of a start under Robolectric: the game's singletons are cleared between tests,
@@ -40,25 +44,13 @@ public final class GameHost {
 	}
 
 	public static void reset() {
-		try {
-			for (Class<?> type : new Class<?>[] { Scheduler.class, Dispatcher.class, TouchDispatcher.class,
-					MusicManager.class, SoundPlayer.class, GameData.class, Director.class }) {
-				Field field = type.getDeclaredField("instance");
-				field.setAccessible(true);
-				field.set(null, null);
-			}
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
+		for (Class<?> type : new Class<?>[] { Scheduler.class, Dispatcher.class, TouchDispatcher.class,
+				MusicManager.class, SoundPlayer.class, GameData.class, Director.class }) {
+			field(null, type, "instance", true);
 		}
-		try {
-			// Sheets stay cached across tests; a screen that prerenders only some rows would leave
-			// the others undrawable for the next test.
-			Field cache = FrameSheet.class.getDeclaredField("cache");
-			cache.setAccessible(true);
-			((java.util.Map) cache.get(null)).clear();
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
+		// Sheets stay cached across tests; a screen that prerenders only some rows would leave
+		// the others undrawable for the next test.
+		((java.util.Map) field(null, FrameSheet.class, "cache", false)).clear();
 		GameMain.counter = 0;
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 	}
@@ -114,8 +106,65 @@ public final class GameHost {
 		touch(MotionEvent.ACTION_UP, x, y);
 	}
 
+	/** The screen point of a node's centre. */
+	public static float[] at(Node node) {
+		float x = node.getSizeWidth() / 2 - node.getOffset().width;
+		float y = node.getSizeHeight() / 2 - node.getOffset().height;
+		for (Node n = node; n != null; n = n.getParent()) {
+			x += n.getX();
+			y += n.getY();
+		}
+		return new float[] { x, y };
+	}
+
+	/** A tap on a node's centre. */
+	public static void tap(Node node) {
+		float[] p = at(node);
+		tap(p[0], p[1]);
+	}
+
 	public static void back() {
 		director().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+	}
+
+	/** The started game's title tapped through to the menu, its 1 s fade waited out. */
+	public static MenuScene menu() {
+		step(2);
+		// The title's button, at (216, 159) from the screen centre.
+		tap(643, 399);
+		step(1.1f);
+		return find(MenuScene.class);
+	}
+
+	/** Starts the game and reaches the battle as a first-time player: title, START, the help pages. */
+	public static GameScene battleFromTheMenu() {
+		start();
+		// START, bitmap 24.
+		tap((Node) find(menu(), Container.class).getChildren().get(0));
+		step(1.1f);
+		for (int page = 0; page < 3; page++) tap(427, 240);
+		step(1.1f);
+		return find(GameScene.class);
+	}
+
+	/** Shows a new battle, built as the menu's start builds it once the help was shown. */
+	public static GameScene battle() {
+		GameScene battle = new GameScene();
+		director().replaceScene(Scene.createAttached(battle));
+		return battle;
+	}
+
+	/** Reads a field by reflection (owner null for a static one), and clears it when asked. */
+	public static Object field(Object owner, Class<?> type, String name, boolean clear) {
+		try {
+			Field field = type.getDeclaredField(name);
+			field.setAccessible(true);
+			Object value = field.get(owner);
+			if (clear) field.set(owner, null);
+			return value;
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** The first node of the type in the running scene, depth first, or null. */

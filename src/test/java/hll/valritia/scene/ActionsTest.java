@@ -51,12 +51,6 @@ public class ActionsTest {
 		GameHost.director().onUpdate(ms);
 	}
 
-	static Object field(Object owner, String name) throws ReflectiveOperationException {
-		java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(owner);
-	}
-
 	@Test
 	public void titleCharactersSlideInAndTheSpinnerCircles() {
 		MainScene title = EngineTest.title();
@@ -116,7 +110,7 @@ public class ActionsTest {
 	}
 
 	@Test
-	public void turretTurnsToTheNearestEnemyAndAttacks() throws Exception {
+	public void turretTurnsToTheNearestEnemyAndAttacks() {
 		Scene scene = stage();
 		Vector enemies = new Vector();
 		Turret turret = new Turret(enemies);
@@ -129,11 +123,11 @@ public class ActionsTest {
 			enemies.add(crab);
 			scene.addChild(crab);
 		}
-		Sprite barrel = (Sprite) field(turret, "turret");
+		Sprite barrel = (Sprite) GameHost.field(turret, Turret.class, "turret", false);
 		for (int i = 0; i < 50 && near.getLife() == 200; i++) frame(20);
 		// Turned to the near one (level on the turret's centre, less its 20 degrees) and hit it.
 		assertEquals(340, barrel.getRotation(), 0.01);
-		assertSame(near, field(turret, "target"));
+		assertSame(near, GameHost.field(turret, Turret.class, "target", false));
 		assertEquals(200 - 2.1f, near.getLife(), 0.001);
 		assertEquals(200, far.getLife(), 0);
 	}
@@ -155,10 +149,10 @@ public class ActionsTest {
 
 	@Test
 	public void pageSwipeOnTheUpgradesScreenMovesPages() {
-		GameScene game = EngineTest.game();
+		GameScene game = GameHost.battleFromTheMenu();
 		// Drag the slider's thumb to its end.
 		Node slider = (Node) game.buttonLayer.getChildren().get(3);
-		float[] at = EngineTest.screen(slider);
+		float[] at = GameHost.at(slider);
 		float left = at[0] - slider.getSizeWidth() / 2 + 20;
 		GameHost.touch(MotionEvent.ACTION_DOWN, left, at[1]);
 		GameHost.touch(MotionEvent.ACTION_MOVE, left + slider.getSizeWidth(), at[1]);

@@ -46,40 +46,14 @@ public class EngineTest {
 		return GameHost.find(MainScene.class);
 	}
 
-	/** Down, move inside, up on the title's start area, then the fade. */
-	static MenuScene menu() {
-		MainScene title = title();
-		GameHost.step(2);
-		float[] at = screen(title.backButton);
-		GameHost.touch(MotionEvent.ACTION_DOWN, at[0], at[1]);
-		GameHost.touch(MotionEvent.ACTION_MOVE, at[0], at[1]);
-		GameHost.touch(MotionEvent.ACTION_UP, at[0], at[1]);
-		GameHost.step(1.1f);
-		return GameHost.find(MenuScene.class);
-	}
-
-	static float[] screen(Node node) {
-		float x = 0, y = 0;
-		for (Node n = node; n != null; n = n.getParent()) {
-			x += n.getX();
-			y += n.getY();
-		}
-		return new float[] { x, y };
-	}
-
-	static void tap(Node node) {
-		float[] at = screen(node);
-		GameHost.tap(at[0], at[1]);
-	}
-
 	@Test
 	public void titleDrawsAndItsCharactersSlideIn() {
 		MainScene title = title();
 		GameHost.step(0.2f);
-		assertTrue(screen(title.leftCharacter)[0] < 0);
+		assertTrue(GameHost.at(title.leftCharacter)[0] < 0);
 		GameHost.step(2);
 		assertEquals(Platform.scaleWidth(74), title.leftCharacter.getX(), 0.01f);
-		float[] at = screen(title.leftCharacter);
+		float[] at = GameHost.at(title.leftCharacter);
 		Bitmap face = BitmapLoader.load(59, Platform.scaleX, Platform.scaleY).getBitmap();
 		// The character's left end is drawn where it came to rest.
 		assertEquals(face.getPixel(10, face.getHeight() / 2), GameHost.draw().getPixel((int) at[0] - face.getWidth() / 2 + 10, (int) at[1]));
@@ -89,7 +63,7 @@ public class EngineTest {
 	public void releaseOffTheStartAreaKeepsTheTitle() {
 		MainScene title = title();
 		GameHost.step(2);
-		float[] at = screen(title.backButton);
+		float[] at = GameHost.at(title.backButton);
 		GameHost.touch(MotionEvent.ACTION_DOWN, at[0], at[1]);
 		GameHost.touch(MotionEvent.ACTION_MOVE, at[0], at[1]);
 		GameHost.touch(MotionEvent.ACTION_MOVE, at[0], at[1] - 100);
@@ -100,36 +74,29 @@ public class EngineTest {
 
 	@Test
 	public void releaseOnTheStartAreaFadesToTheMenu() {
-		MenuScene menu = menu();
+		GameHost.start();
+		MenuScene menu = GameHost.menu();
 		// The fade has ended: the menu's scene runs.
 		assertSame(menu.getParent(), GameHost.director().getRunningScene());
 	}
 
-	/** Start, then HELP shown once on the first start, closed by three taps. */
-	static GameScene game() {
-		MenuScene menu = menu();
-		tap((Node) menu.stage.getChildren().get(0));
-		GameHost.step(1.1f);
-		for (int i = 0; i < 3; i++) GameHost.tap(427, 240);
-		GameHost.step(1.1f);
-		return GameHost.find(GameScene.class);
-	}
-
 	@Test
 	public void backReachesTheScenesHandler() {
-		MenuScene menu = menu();
+		GameHost.start();
+		MenuScene menu = GameHost.menu();
 		GameHost.back();
 		assertNotNull(GameHost.find(menu, MenuTouchHandler.class));
-		GameScene game = game();
+		GameScene game = GameHost.battleFromTheMenu();
 		GameHost.back();
 		assertTrue(game.findChild(94675) instanceof MenuLayer);
 	}
 
 	@Test
 	public void aPushedScreenPopsBackToTheOneBelow() {
-		MenuScene menu = menu();
+		GameHost.start();
+		MenuScene menu = GameHost.menu();
 		Scene below = GameHost.director().getRunningScene();
-		tap((Node) menu.stage.getChildren().get(1));
+		GameHost.tap((Node) menu.stage.getChildren().get(1));
 		GameHost.step(1.1f);
 		assertNotNull(GameHost.find(ThreeButtonPanel.class));
 		GameHost.back();
@@ -294,7 +261,7 @@ public class EngineTest {
 
 	@Test
 	public void backGoesToTheListenersThenStopsAtTheTopLayerThatTakesIt() {
-		GameScene game = game();
+		GameScene game = GameHost.battleFromTheMenu();
 		GameHost.back();
 		float held = game.specialGauge.getValue();
 		GameHost.step(0.2f);

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.playphone.psgn.PSGN;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -34,7 +33,6 @@ import hll.valritia.text.GlyphString;
 import valritia.yk.display.Node;
 import valritia.yk.display.Scene;
 import valritia.yk.display.Sprite;
-import valritia.yk.type.YKPointF;
 
 /**
  * The battle scene's jobs: waves, turret, special bombs, the life button, items, the end of a level
@@ -44,35 +42,6 @@ import valritia.yk.type.YKPointF;
 public class GameplayTest {
 	/** The turret's centre in scene units: its position plus the turning sprite's. */
 	private static final float TURRET_X = -352, TURRET_Y = -137, RANGE = 560;
-
-	/** Starts the game and shows a battle built as the menu builds it. */
-	private static GameScene battle() {
-		GameHost.start();
-		Scene scene = Scene.updateOffset();
-		GameScene game = new GameScene();
-		scene.addChild(game);
-		GameHost.director().replaceScene(scene);
-		return game;
-	}
-
-	/** Starts the game and reaches the battle as a first-time player: title, START, the help pages. */
-	private static GameScene battleFromTheMenu() {
-		GameHost.start();
-		GameHost.step(2);
-		tapOn(GameHost.find(MainScene.class).backButton);
-		GameHost.step(1.5f);
-		// START, bitmap 24.
-		tapOn((Node) GameHost.find(MenuScene.class).stage.getChildren().get(0));
-		GameHost.step(1.5f);
-		for (int page = 0; page < 3; page++) GameHost.tap(427, 240);
-		GameHost.step(1.1f);
-		return GameHost.find(GameScene.class);
-	}
-
-	private static void tapOn(Node node) {
-		YKPointF p = node.transformPoint(new YKPointF(0, 0));
-		GameHost.tap(-p.x, -p.y);
-	}
 
 	private static List<Enemy> alive(GameScene game) {
 		List<Enemy> list = new ArrayList<>();
@@ -103,18 +72,10 @@ public class GameplayTest {
 		return n;
 	}
 
-	/** Reads a field by reflection, and clears it when asked. */
-	private static Object field(Object owner, Class<?> type, String name, boolean clear) throws Exception {
-		Field field = type.getDeclaredField(name);
-		field.setAccessible(true);
-		Object value = field.get(owner);
-		if (clear) field.set(owner, null);
-		return value;
-	}
-
 	@Test
 	public void wavesArriveWalkInHitTheGaugeAndChainToTheNextKinds() {
-		GameScene game = battle();
+		GameHost.start();
+		GameScene game = GameHost.battle();
 		GameHost.step(0.98f);
 		assertTrue("the second crab waits a second or more", game.enemies.size() <= 1);
 		GameHost.step(1.04f);
@@ -148,7 +109,8 @@ public class GameplayTest {
 
 	@Test
 	public void turretTurnsToTheNearestEnemyInRangeAndHitsItByItsLevelUntilItDies() {
-		GameScene game = battle();
+		GameHost.start();
+		GameScene game = GameHost.battle();
 		GameData data = GameData.getInstance();
 		// Bought level 5: 5.2 a turret shot; the helper's first item hits 7.8.
 		data.levels[0].level = 5;
@@ -187,17 +149,18 @@ public class GameplayTest {
 
 	@Test
 	public void specialButtonWorksOnlyOnAFullGaugeAndBombsEveryEnemy() {
-		GameScene game = battle();
+		GameHost.start();
+		GameScene game = GameHost.battle();
 		// The bomb upgrade at level 1: 55 a bomb.
 		GameData.getInstance().levels[4].level = 1;
 		GameHost.step(1);
 		assertEquals("fills with time", 1, game.specialGauge.getValue(), 0.05);
 		assertFalse(game.specialButton.isEnabled());
-		tapOn(game.specialButton);
+		GameHost.tap(game.specialButton);
 		assertEquals("not full: no bombs", 1, game.specialGauge.getValue(), 0.05);
 		game.specialGauge.add(game.specialGauge.getMax());
 		assertTrue(game.specialButton.isEnabled());
-		tapOn(game.specialButton);
+		GameHost.tap(game.specialButton);
 		assertEquals(0, game.specialGauge.getValue(), 0);
 		assertFalse(game.specialButton.isEnabled());
 		// Far right, out of the turret's and the helper's reach, the crabs feel the bombs alone.
@@ -211,30 +174,31 @@ public class GameplayTest {
 
 	@Test
 	public void lifeButtonBuysLifeWithNoMoreGoldThanThereIs() {
-		GameScene game = battle();
+		GameHost.start();
+		GameScene game = GameHost.battle();
 		ScoreDrainer button = GameHost.find(game, ScoreDrainer.class);
 		GameData data = GameData.getInstance();
 		game.mainGauge.setValue(150);
 		data.addGold(30);
-		tapOn(button);
+		GameHost.tap(button);
 		assertEquals(0, data.getGold());
 		assertEquals(180, game.mainGauge.getValue(), 0.01);
 		data.addGold(100);
-		tapOn(button);
+		GameHost.tap(button);
 		assertEquals("only what was missing", 80, data.getGold());
 		assertEquals(200, game.mainGauge.getValue(), 0.01);
-		tapOn(button);
+		GameHost.tap(button);
 		assertEquals(80, data.getGold());
 	}
 
 	@Test
 	public void itemButtonsMoveTheSelectorAndSwitchTheHelpersItem() {
-		GameScene game = battleFromTheMenu();
+		GameScene game = GameHost.battleFromTheMenu();
 		assertTrue("help seen", GameData.getInstance().isHelpShown());
 		Vector buttons = game.buttonLayer.getChildren();
 		Node first = (Node) buttons.get(0), second = (Node) buttons.get(1), third = (Node) buttons.get(2);
 		assertSame(game.selector, first.findChild(110));
-		tapOn(second);
+		GameHost.tap(second);
 		assertSame(game.selector, second.findChild(110));
 		assertNull(first.findChild(110));
 		// Item two hits the nearest for 12.6 every 1.5 s; taps on it while selected change nothing,
@@ -242,7 +206,7 @@ public class GameplayTest {
 		Map<Enemy, Float> lives = new HashMap<>();
 		List<Float> hits = new ArrayList<>();
 		for (int i = 1; i <= 325; i++) {
-			if (i % 50 == 0) tapOn(second);
+			if (i % 50 == 0) GameHost.tap(second);
 			frame();
 			for (Enemy e : new ArrayList<>(game.enemies)) {
 				Float before = lives.put(e, e.getLife());
@@ -251,14 +215,15 @@ public class GameplayTest {
 		}
 		assertTrue(hits.toString(), hits.size() >= 2);
 		for (float hit : hits) assertEquals(12.6f, hit, 0.01f);
-		tapOn(third);
+		GameHost.tap(third);
 		assertSame(game.selector, third.findChild(110));
 		assertNull(second.findChild(110));
 	}
 
 	@Test
-	public void lifeAtZeroEndsTheLevelOnceAndShowsThePhaseAfterADelay() throws Exception {
-		GameScene game = battle();
+	public void lifeAtZeroEndsTheLevelOnceAndShowsThePhaseAfterADelay() {
+		GameHost.start();
+		GameScene game = GameHost.battle();
 		GameData data = GameData.getInstance();
 		data.addGold(37);
 		GameHost.step(2.02f);
@@ -268,7 +233,7 @@ public class GameplayTest {
 		assertTrue(game.gameOver);
 		assertEquals(Integer.valueOf(42), PSGN.getLastLeaderboardScore());
 		assertEquals(Integer.valueOf(213), PSGN.getLastLeaderboardId());
-		tapOn(GameHost.find(game, ScoreDrainer.class));
+		GameHost.tap(GameHost.find(game, ScoreDrainer.class));
 		assertEquals("input stops", 42, data.getGold());
 		data.addGold(8);
 		game.mainGauge.add(-10);
@@ -281,13 +246,15 @@ public class GameplayTest {
 		assertFalse(panel.isVisible());
 		GameHost.step(1.4f);
 		assertTrue(panel.isVisible());
-		assertEquals("5", String.valueOf(field(GameHost.find(panel, GlyphString.class), GlyphString.class, "text", false)));
+		GlyphString phase = GameHost.find(panel, GlyphString.class);
+		assertEquals("5", String.valueOf(GameHost.field(phase, GlyphString.class, "text", false)));
 	}
 
 	@Test
-	public void goldTotalsUnlockAchievementsOnceAndProgressSurvivesARestart() throws Exception {
-		GameScene game = battle();
-		field(null, PSGN.class, "lastAchievementId", true);
+	public void goldTotalsUnlockAchievementsOnceAndProgressSurvivesARestart() {
+		GameHost.start();
+		GameScene game = GameHost.battle();
+		GameHost.field(null, PSGN.class, "lastAchievementId", true);
 		GameData data = GameData.getInstance();
 		data.addGold(95);
 		assertNull(PSGN.getLastAchievementId());
@@ -296,7 +263,7 @@ public class GameplayTest {
 		assertTrue(data.getItems()[0].isUnlocked());
 		assertEquals(Integer.valueOf(910), PSGN.getLastAchievementId());
 		assertEquals(1, badges(game));
-		field(null, PSGN.class, "lastAchievementId", true);
+		GameHost.field(null, PSGN.class, "lastAchievementId", true);
 		data.addGold(-50);
 		data.addGold(50);
 		assertNull("reported once", PSGN.getLastAchievementId());
@@ -305,7 +272,7 @@ public class GameplayTest {
 		data.markHelpShown();
 		// The pause menu saves.
 		GameHost.back();
-		field(null, GameData.class, "instance", true);
+		GameHost.field(null, GameData.class, "instance", true);
 		GameData again = GameData.getInstance();
 		assertNotSame(data, again);
 		assertEquals(100, again.getGold());
@@ -344,7 +311,8 @@ public class GameplayTest {
 
 	@Test
 	public void helperRestsWhilePausedAndStopsForGoodAtTheEnd() {
-		GameScene game = battle();
+		GameHost.start();
+		GameScene game = GameHost.battle();
 		// A crab walks into the helper's reach (item one: 3.15 every 0.5 s), not yet the turret's.
 		GameHost.step(6);
 		Enemy crab = alive(game).get(0);

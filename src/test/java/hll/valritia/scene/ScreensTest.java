@@ -16,7 +16,6 @@ import android.graphics.Canvas;
 import android.view.MotionEvent;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.Vector;
@@ -35,7 +34,6 @@ import valritia.yk.display.Counter;
 import valritia.yk.display.FrameSheet;
 import valritia.yk.display.Node;
 import valritia.yk.display.Scale;
-import valritia.yk.display.Scene;
 import valritia.yk.display.Sprite;
 import valritia.yk.music.MusicManager;
 import valritia.yk.sound.SoundPlayer;
@@ -52,7 +50,7 @@ public class ScreensTest {
 	@Test
 	public void startShowsTheHelpOnceThenGoesStraightIntoTheBattle() throws Exception {
 		MenuScene menu = openMenu();
-		tapOn(child(menu.stage, 0));
+		GameHost.tap(child(menu.stage, 0));
 		GameHost.step(1.5f);
 		assertNotNull(GameHost.find(ConfirmDialogScene.class));
 		assertShows();
@@ -64,12 +62,12 @@ public class ScreensTest {
 		// Back to the menu through the pause menu's "more" and its confirmation.
 		GameHost.back();
 		MenuLayer pause = GameHost.find(MenuLayer.class);
-		tapOn(child(find(pause, Container.class), 2));
-		tapOn(GameHost.find(PanelButtonA.class));
+		GameHost.tap(child(find(pause, Container.class), 2));
+		GameHost.tap(GameHost.find(PanelButtonA.class));
 		GameHost.step(1.5f);
 		menu = GameHost.find(MenuScene.class);
 		assertNotNull(menu);
-		tapOn(child(menu.stage, 0));
+		GameHost.tap(child(menu.stage, 0));
 		GameHost.step(1);
 		assertNull(GameHost.find(ConfirmDialogScene.class));
 		assertNotNull(GameHost.find(GameScene.class));
@@ -79,7 +77,7 @@ public class ScreensTest {
 	@Test
 	public void helpAndAboutFromTheMenu() throws Exception {
 		MenuScene menu = openMenu();
-		tapOn(child(menu.stage, 1));
+		GameHost.tap(child(menu.stage, 1));
 		GameHost.step(1.5f);
 		assertNotNull(GameHost.find(ThreeButtonPanel.class));
 		for (int page = 0; page < 3; page++) GameHost.tap(427, 240);
@@ -87,7 +85,7 @@ public class ScreensTest {
 		assertSame(menu, GameHost.find(MenuScene.class));
 		assertShows();
 
-		tapOn(child(menu.stage, 2));
+		GameHost.tap(child(menu.stage, 2));
 		AlertDialog about = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(about.isShowing());
 		try (InputStream in = Platform.context.getAssets().open("about.txt")) {
@@ -100,14 +98,15 @@ public class ScreensTest {
 	public void achievementsShowNineTilesThatScrollWithinBounds() throws Exception {
 		MenuScene menu = openMenu();
 		GameData.getInstance().addGold(100);
-		tapOn(child(menu.stage, 6));
+		GameHost.tap(child(menu.stage, 6));
 		GameHost.step(1);
 		WheelMenu wheel = GameHost.find(WheelMenu.class);
 		Vector tiles = wheel.wheelRoot.getChildren();
 		assertEquals(9, tiles.size());
 		int locked = 0;
 		for (Object tile : tiles) {
-			if (image(child((Node) tile, 0)) == BitmapLoader.get(78)) locked++;
+			Object image = GameHost.field(child((Node) tile, 0), Sprite.class, "bitmapRef", false);
+			if (image == BitmapLoader.get(78)) locked++;
 		}
 		assertEquals(8, locked);
 		assertShows();
@@ -116,7 +115,7 @@ public class ScreensTest {
 		assertTrue(wheel.scrollLimit > 0);
 		drag(100, 240, 2000);
 		assertEquals(0, wheel.wheelRoot.getX(), 0);
-		tapOn(find(wheel, Button.class));
+		GameHost.tap(find(wheel, Button.class));
 		GameHost.step(1);
 		assertSame(menu, GameHost.find(MenuScene.class));
 	}
@@ -127,12 +126,12 @@ public class ScreensTest {
 		GameMain game = GameMain.instance;
 		GameHost.back();
 		assertNotNull(GameHost.find(MenuTouchHandler.class));
-		tapOn(GameHost.find(OptionSprite.class));
+		GameHost.tap(GameHost.find(OptionSprite.class));
 		GameHost.step(0.1f);
 		assertNull(GameHost.find(MenuTouchHandler.class));
 		assertFalse(game.isFinishing());
-		tapOn(child(menu.stage, 3));
-		tapOn(GameHost.find(EmptyOverlay.class));
+		GameHost.tap(child(menu.stage, 3));
+		GameHost.tap(GameHost.find(EmptyOverlay.class));
 		assertTrue(game.isFinishing());
 	}
 
@@ -142,9 +141,10 @@ public class ScreensTest {
 		GameData data = GameData.getInstance();
 		data.levels[4].level = 2;
 		data.setGold(700);
-		GameScene battle = battle();
+		GameScene battle = GameHost.battle();
+		GameHost.step(0.1f);
 		Slider slider = GameHost.find(Slider.class);
-		float[] p = at(slider);
+		float[] p = GameHost.at(slider);
 		float travel = slider.getSizeWidth() - BitmapLoader.get(95).getSize().width;
 		float start = p[0] - slider.getSizeWidth() / 2 + BitmapLoader.get(95).getSize().width / 2;
 		GameHost.touch(MotionEvent.ACTION_DOWN, start, p[1]);
@@ -157,12 +157,12 @@ public class ScreensTest {
 		// The arrows wrap from the first page to the last and back; swipes turn on and back.
 		Node left = child(screen.container, 0);
 		Node right = child(screen.container, 1);
-		tapOn(left);
+		GameHost.tap(left);
 		GameHost.step(0.6f);
 		assertEquals(4, screen.pageIndex);
 		assertEquals(2, pips(screen));
 		assertTrue(screen.prevButton.isVisible());
-		tapOn(right);
+		GameHost.tap(right);
 		GameHost.step(0.6f);
 		assertEquals(0, screen.pageIndex);
 		assertEquals(0, pips(screen));
@@ -172,17 +172,17 @@ public class ScreensTest {
 		drag(427, 240, 200);
 		GameHost.step(0.6f);
 		assertEquals(0, screen.pageIndex);
-		tapOn(left);
+		GameHost.tap(left);
 		GameHost.step(0.6f);
 		assertEquals(4, screen.pageIndex);
 		// Cancelling takes nothing; confirming takes the price once and raises the level.
-		tapOn(screen.prevButton);
-		tapOn(GameHost.find(EmptyButtonSprite.class));
+		GameHost.tap(screen.prevButton);
+		GameHost.tap(GameHost.find(EmptyButtonSprite.class));
 		GameHost.step(0.1f);
 		assertEquals(700, data.getGold());
 		assertEquals(2, data.levels[4].level);
-		tapOn(screen.prevButton);
-		tapOn(GameHost.find(EmptyFrameSprite.class));
+		GameHost.tap(screen.prevButton);
+		GameHost.tap(GameHost.find(EmptyFrameSprite.class));
 		GameHost.step(0.1f);
 		assertEquals(300, data.getGold());
 		assertEquals(3, data.levels[4].level);
@@ -197,7 +197,8 @@ public class ScreensTest {
 	@Test
 	public void pauseMenuResumesRestartsAndClosesItsConfirmation() throws Exception {
 		GameHost.start();
-		GameScene battle = battle();
+		GameScene battle = GameHost.battle();
+		GameHost.step(0.1f);
 		GameHost.back();
 		MenuLayer pause = find(battle, MenuLayer.class);
 		assertNotNull(pause);
@@ -207,21 +208,21 @@ public class ScreensTest {
 		Container toolbar = find(pause, Container.class);
 		boolean music = MusicManager.getInstance().isEnabled();
 		boolean sound = SoundPlayer.getInstance().isEnabled();
-		tapOn(child(toolbar, 3));
-		tapOn(child(toolbar, 4));
+		GameHost.tap(child(toolbar, 3));
+		GameHost.tap(child(toolbar, 4));
 		assertEquals(!music, MusicManager.getInstance().isEnabled());
 		assertEquals(!sound, SoundPlayer.getInstance().isEnabled());
-		tapOn(child(toolbar, 2));
-		tapOn(find(pause, PanelButtonB.class));
+		GameHost.tap(child(toolbar, 2));
+		GameHost.tap(find(pause, PanelButtonB.class));
 		GameHost.step(0.1f);
 		assertNull(find(pause, PanelLayer.class));
 		assertTrue(toolbar.isTouchEnabled());
-		tapOn(child(toolbar, 0));
+		GameHost.tap(child(toolbar, 0));
 		GameHost.step(0.5f);
 		assertNull(battle.findChild(94675));
 		assertTrue(battle.specialGauge.getValue() > gauge);
 		GameHost.back();
-		tapOn(child(find(find(battle, MenuLayer.class), Container.class), 1));
+		GameHost.tap(child(find(find(battle, MenuLayer.class), Container.class), 1));
 		GameHost.step(1.5f);
 		assertNotNull(GameHost.find(GameScene.class));
 		assertNotSame(battle, GameHost.find(GameScene.class));
@@ -230,12 +231,13 @@ public class ScreensTest {
 	@Test
 	public void resultPanelStartsANewBattleOrReturnsToTheMenu() throws Exception {
 		GameHost.start();
-		GameScene battle = battle();
+		GameScene battle = GameHost.battle();
+		GameHost.step(0.1f);
 		for (int button = 0; button < 2; button++) {
 			// Life runs out: the result panel shows after its fade-in.
 			battle.mainGauge.add(-battle.mainGauge.getMax());
 			GameHost.step(3);
-			tapOn(child(find(find(battle, SettingsLayer.class), Container.class), button));
+			GameHost.tap(child(find(find(battle, SettingsLayer.class), Container.class), button));
 			GameHost.step(1.5f);
 			assertNotSame(battle, GameHost.find(GameScene.class));
 			battle = GameHost.find(GameScene.class);
@@ -247,8 +249,9 @@ public class ScreensTest {
 	@Test
 	public void shopPausesTheBattleUntilCancelled() throws Exception {
 		GameHost.start();
-		GameScene battle = battle();
-		tapOn(child(battle.buttonLayer, 6));
+		GameScene battle = GameHost.battle();
+		GameHost.step(0.1f);
+		GameHost.tap(child(battle.buttonLayer, 6));
 		AlertDialog shop = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		assertArrayEquals(new CharSequence[] { "Get 1000 pts ($1.99)", "Get 2000 pts ($2.99)", "Get 5000 pts ($3.99)",
 				"Recover HP ($3.99)", "Slay all enemy on the screen ($5.99)" }, shadowOf(shop).getItems());
@@ -300,22 +303,12 @@ public class ScreensTest {
 		assertNotNull(GameHost.find(MainScene.class));
 		assertShows();
 		// The title's button, at (216, 159) from the screen centre.
-		GameHost.touch(MotionEvent.ACTION_DOWN, 643, 399);
-		GameHost.touch(MotionEvent.ACTION_MOVE, 643, 399);
-		GameHost.touch(MotionEvent.ACTION_UP, 643, 399);
+		GameHost.tap(643, 399);
 		GameHost.step(1.5f);
 		MenuScene menu = GameHost.find(MenuScene.class);
 		assertNotNull(menu);
 		assertShows();
 		return menu;
-	}
-
-	/** A new battle, as the menu's start opens it once the help was shown. */
-	private static GameScene battle() {
-		GameScene battle = new GameScene();
-		GameHost.director().replaceScene(Scene.createAttached(battle));
-		GameHost.step(0.1f);
-		return battle;
 	}
 
 	private static void drag(float x, float y, float dx) {
@@ -324,34 +317,12 @@ public class ScreensTest {
 		GameHost.touch(MotionEvent.ACTION_UP, x + dx, y);
 	}
 
-	/** The screen point of a node's centre. */
-	private static float[] at(Node node) {
-		float x = node.getSizeWidth() / 2 - node.getOffset().width;
-		float y = node.getSizeHeight() / 2 - node.getOffset().height;
-		for (Node n = node; n != null; n = n.getParent()) {
-			x += n.getX();
-			y += n.getY();
-		}
-		return new float[] { x, y };
-	}
-
-	private static void tapOn(Node node) {
-		float[] p = at(node);
-		GameHost.tap(p[0], p[1]);
-	}
-
 	private static Node child(Node node, int index) {
 		return (Node) node.getChildren().get(index);
 	}
 
 	private static <T> T find(Node node, Class<T> type) {
 		return GameHost.find(node, type);
-	}
-
-	private static Object image(Node sprite) throws Exception {
-		Field field = Sprite.class.getDeclaredField("bitmapRef");
-		field.setAccessible(true);
-		return field.get(sprite);
 	}
 
 	/** The frame drawn now is not blank: the screen's placeholders cover most of it. */
