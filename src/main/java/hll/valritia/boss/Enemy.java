@@ -92,10 +92,12 @@ public abstract class Enemy extends Counter {
     }
 
     /**
-     * Applies the wave's size factor. WaveSpawner calls this after constructing each unit.
+     * Applies the wave's size factor and draws the unit above the scenery. WaveSpawner calls this
+     * after constructing each unit.
      */
     public final void prepare() {
         setScale(this.radius, this.radius);
+        moveToTop();
     }
 
     /**

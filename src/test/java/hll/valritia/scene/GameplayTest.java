@@ -8,6 +8,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+
 import com.playphone.psgn.PSGN;
 
 import java.util.ArrayList;
@@ -105,6 +107,23 @@ public class GameplayTest {
 			GameHost.step(0.1f);
 		}
 		assertEquals("[Crab, Fish, Snake, BossActor, Bird]", kinds.toString());
+	}
+
+	@Test
+	public void everyEnemyOnTheScreenIsDrawnOverTheScenery() {
+		GameScene game = GameHost.battleFromTheMenu();
+		GameHost.step(6);
+		Bitmap battle = GameHost.draw();
+		int shown = 0;
+		for (Enemy enemy : alive(game)) {
+			float x = GameHost.at(enemy)[0];
+			if (x < 0 || x > 854) continue;
+			enemy.setVisible(false);
+			assertFalse("hiding an enemy changes the screen", battle.sameAs(GameHost.draw()));
+			enemy.setVisible(true);
+			shown++;
+		}
+		assertTrue(shown > 0);
 	}
 
 	@Test
