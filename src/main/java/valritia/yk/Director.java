@@ -148,13 +148,14 @@ public final class Director extends GameView {
 	}
 
 	/**
-	 * Back goes to the back listeners, then down the layers from the top until one takes it.
+	 * Back goes to the back listeners, then down the layers from the top until one takes it. While
+	 * touch is off, back is dropped too.
 	 */
 	@Override
 	public final boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyDown(keyCode, event);
 		synchronized (getHolder()) {
-			if (running == null) return true;
+			if (running == null || !TouchDispatcher.getInstance().isEnabled()) return true;
 			Vector layers = TouchDispatcher.getInstance().collect(running);
 			Object[] listeners = backListeners.toArray();
 			for (int i = 0; i < listeners.length; i++) {
@@ -171,6 +172,8 @@ public final class Director extends GameView {
 	public final void surfaceCreated(SurfaceHolder holder) {
 		if (renderThread == null) {
 			renderThread = new RenderThread(this);
+			// The time away is not played as one frame.
+			renderThread.resumeRendering();
 			renderThread.start();
 			renderThread.requestFrame();
 		}

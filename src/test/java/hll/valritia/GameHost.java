@@ -22,6 +22,7 @@ import game.turret.GameData;
 import hll.valritia.act.DefaultActivity;
 import hll.valritia.act.GameMain;
 import hll.valritia.scene.GameScene;
+import hll.valritia.scene.GameScreen;
 import hll.valritia.scene.MenuScene;
 import valritia.yk.Director;
 import valritia.yk.action.Dispatcher;
@@ -33,6 +34,7 @@ import valritia.yk.input.TouchDispatcher;
 import valritia.yk.music.MusicManager;
 import valritia.yk.sound.SoundPlayer;
 import valritia.yk.ui.Container;
+import valritia.yk.ui.Slider;
 
 /**
  * The host's part of a start under Robolectric: the game's singletons are cleared between tests,
@@ -145,6 +147,18 @@ public final class GameHost {
 		for (int page = 0; page < 3; page++) tap(427, 240);
 		step(1.1f);
 		return find(GameScene.class);
+	}
+
+	/** The battle's slider dragged to its far end: the upgrades screen, once it has come in. */
+	public static GameScreen upgrades(GameScene battle) {
+		Node slider = find(battle, Slider.class);
+		float[] at = at(slider);
+		float left = at[0] - slider.getSizeWidth() / 2 + 20;
+		touch(MotionEvent.ACTION_DOWN, left, at[1]);
+		touch(MotionEvent.ACTION_MOVE, left + slider.getSizeWidth(), at[1]);
+		touch(MotionEvent.ACTION_UP, left + slider.getSizeWidth(), at[1]);
+		step(0.6f);
+		return find(GameScreen.class);
 	}
 
 	/** Shows a new battle, built as the menu's start builds it once the help was shown. */

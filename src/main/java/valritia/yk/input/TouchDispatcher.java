@@ -47,6 +47,10 @@ public final class TouchDispatcher {
 		this.enabled = enabled;
 	}
 
+	public final boolean isEnabled() {
+		return enabled;
+	}
+
 	/**
 	 * Visible, touch-enabled layers of the tree, the one drawn last first.
 	 */

@@ -149,16 +149,7 @@ public class ActionsTest {
 
 	@Test
 	public void pageSwipeOnTheUpgradesScreenMovesPages() {
-		GameScene game = GameHost.battleFromTheMenu();
-		// Drag the slider's thumb to its end.
-		Node slider = (Node) game.buttonLayer.getChildren().get(3);
-		float[] at = GameHost.at(slider);
-		float left = at[0] - slider.getSizeWidth() / 2 + 20;
-		GameHost.touch(MotionEvent.ACTION_DOWN, left, at[1]);
-		GameHost.touch(MotionEvent.ACTION_MOVE, left + slider.getSizeWidth(), at[1]);
-		GameHost.touch(MotionEvent.ACTION_UP, left + slider.getSizeWidth(), at[1]);
-		GameHost.step(0.6f);
-		GameScreen screen = GameHost.find(GameScreen.class);
+		GameScreen screen = GameHost.upgrades(GameHost.battleFromTheMenu());
 		GameHost.touch(MotionEvent.ACTION_DOWN, 427, 240);
 		GameHost.touch(MotionEvent.ACTION_MOVE, 227, 240);
 		GameHost.touch(MotionEvent.ACTION_UP, 227, 240);

@@ -10,7 +10,9 @@ import android.view.SurfaceHolder;
 import com.sun.net.httpserver.HttpServer;
 
 import hll.valritia.GameHost;
+import hll.valritia.act.GameMain;
 import java.io.InputStream;
+import java.time.Duration;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.file.Files;
@@ -21,8 +23,11 @@ import game.turret.Turret;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import valritia.core.DownloadSource;
 import valritia.core.GameView;
@@ -164,6 +169,53 @@ public class EngineTest {
 		assertTrue(await(() -> view.updates() >= paused + 3));
 		thread.shutdown();
 		assertFalse(thread.isAlive());
+	}
+
+	@Test
+	public void timeAwayIsNotPlayedAsOneFrameWhenTheGameComesBack() {
+		ActivityController<GameMain> host = Robolectric.buildActivity(GameMain.class, GameHost.answerSound(true)).setup();
+		// Frames ticked, and the longest tick in seconds.
+		float[] ticks = new float[2];
+		Dispatcher.getInstance().add(new Subscription(delta -> {
+			synchronized (ticks) {
+				ticks[0]++;
+				ticks[1] = Math.max(ticks[1], delta);
+			}
+		}, 0, false));
+		SurfaceHolder holder = GameHost.director().getHolder();
+		GameHost.director().surfaceCreated(holder);
+		assertTrue(await(() -> ticked(ticks) >= 3));
+		host.pause();
+		GameHost.director().surfaceDestroyed(holder);
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(10));
+		host.resume();
+		float before = ticked(ticks);
+		GameHost.director().surfaceCreated(holder);
+		assertTrue(await(() -> ticked(ticks) >= before + 3));
+		GameHost.director().surfaceDestroyed(holder);
+		synchronized (ticks) {
+			assertTrue(ticks[1] <= RenderThread.frameInterval / 1000f);
+		}
+	}
+
+	private static float ticked(float[] ticks) {
+		synchronized (ticks) {
+			return ticks[0];
+		}
+	}
+
+	@Test
+	public void backDuringAPageTurnIsDroppedAndTouchComesBack() {
+		GameScene battle = GameHost.battleFromTheMenu();
+		GameScreen screen = GameHost.upgrades(battle);
+		GameHost.tap((Node) screen.container.getChildren().get(0));
+		GameHost.back();
+		assertSame(screen, GameHost.find(GameScreen.class));
+		GameHost.step(0.6f);
+		GameHost.back();
+		GameHost.step(1);
+		assertSame(battle, GameHost.find(GameScene.class));
+		assertNotNull(GameHost.upgrades(battle));
 	}
 
 	@Test
