@@ -52,7 +52,6 @@ import hll.valritia.act.DefaultActivity;
 import hll.valritia.act.GameMain;
 import hll.valritia.boss.Enemy;
 import hll.valritia.scene.GameScene;
-import hll.valritia.scene.GameScreen;
 import hll.valritia.text.SoundToggle;
 import hll.valritia.text.ToggleButton;
 import valritia.core.Platform;
@@ -347,12 +346,7 @@ public class ControlsTest {
 		GameScene scene = battle(stage);
 		assertEquals(View.INVISIBLE, banner.getVisibility());
 		// the upgrades screen, and back
-		Slider slider = GameHost.find(scene, Slider.class);
-		float[] at = GameHost.at(slider);
-		float x = at[0] - slider.getOffset().width + 5, y = at[1];
-		press(x, y, x + 60, y);
-		GameHost.step(1);
-		assertNotNull(GameHost.find(GameScreen.class));
+		assertNotNull(GameHost.upgrades(scene));
 		assertEquals(View.VISIBLE, banner.getVisibility());
 		GameHost.back();
 		GameHost.step(1);

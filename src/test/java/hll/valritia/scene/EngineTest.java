@@ -12,10 +12,10 @@ import com.sun.net.httpserver.HttpServer;
 import hll.valritia.GameHost;
 import hll.valritia.act.GameMain;
 import java.io.InputStream;
-import java.time.Duration;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 

@@ -39,7 +39,6 @@ import valritia.yk.music.MusicManager;
 import valritia.yk.sound.SoundPlayer;
 import valritia.yk.ui.Button;
 import valritia.yk.ui.Container;
-import valritia.yk.ui.Slider;
 
 /**
  * The screens as a user goes through them: menu, help, about, achievements, exit, the battle's
@@ -143,15 +142,7 @@ public class ScreensTest {
 		data.setGold(700);
 		GameScene battle = GameHost.battle();
 		GameHost.step(0.1f);
-		Slider slider = GameHost.find(Slider.class);
-		float[] p = GameHost.at(slider);
-		float travel = slider.getSizeWidth() - BitmapLoader.get(95).getSize().width;
-		float start = p[0] - slider.getSizeWidth() / 2 + BitmapLoader.get(95).getSize().width / 2;
-		GameHost.touch(MotionEvent.ACTION_DOWN, start, p[1]);
-		GameHost.touch(MotionEvent.ACTION_MOVE, start + travel, p[1]);
-		GameHost.touch(MotionEvent.ACTION_UP, start + travel, p[1]);
-		GameHost.step(1);
-		GameScreen screen = GameHost.find(GameScreen.class);
+		GameScreen screen = GameHost.upgrades(battle);
 		assertNotNull(screen);
 		assertShows();
 		// The arrows wrap from the first page to the last and back; swipes turn on and back.
