@@ -132,8 +132,9 @@ public final class GameHost {
 	/** The started game's title tapped through to the menu, its 1 s fade waited out. */
 	public static MenuScene menu() {
 		step(2);
-		// The title's button, at (216, 159) from the screen centre.
-		tap(643, 399);
+		// The title's button, at (216, 159) from the screen centre: pressed and let go, no move.
+		touch(MotionEvent.ACTION_DOWN, 643, 399);
+		touch(MotionEvent.ACTION_UP, 643, 399);
 		step(1.1f);
 		return find(MenuScene.class);
 	}

@@ -109,6 +109,8 @@ public final class Bird extends Enemy {
             SoundPlayer.getInstance().play((short) 6);
         } else if (!this.attacking && this.life / this.maxLife < 0.3) {
             this.attacking = true;
+            // Back in phase 1, so a wind-up cut short here comes round again.
+            this.phase = 1;
             this.clearTracks();
             this.dive();
             Counter projectile = new Counter(Bird.shape);

@@ -143,10 +143,11 @@ public final class MainScene extends TouchLayer {
 	}
 	
 	/**
-	 * Returns whether the touch began inside the back button area.
+	 * Returns whether the touch began inside the back button area, showing the pressed overlay
+	 * if so.
 	 */
 	public final boolean onTouchDown(MotionEvent event) {
-		return containsPoint(new YKPointF(event.getX(), event.getY()));
+		return onTouchMove(event);
 	}
 
 	// Shows the pressed overlay, fading it in, while the touch is over it.

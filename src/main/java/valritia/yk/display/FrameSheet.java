@@ -393,6 +393,7 @@ public final class FrameSheet {
 			canvas.translate(renderCache[frame].offsetX, renderCache[frame].offsetY);
 			canvas.drawBitmap(renderCache[frame].bitmap, 0, 0, paint);
 		}else {
+			loadBitmaps();
 			drawFrames(canvas,frames[frame],paint);
 		}
 		canvas.restore();

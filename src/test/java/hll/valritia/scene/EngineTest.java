@@ -38,6 +38,7 @@ import valritia.yk.action.Dispatcher;
 import valritia.yk.action.Subscription;
 import valritia.yk.action.interval.MoveBy;
 import valritia.yk.display.Counter;
+import valritia.yk.display.FrameSheet;
 import valritia.yk.display.Node;
 import valritia.yk.display.Scene;
 import valritia.yk.layer.TouchLayer;
@@ -227,6 +228,12 @@ public class EngineTest {
 		bullet.drawTree(new Canvas(bitmap));
 		assertNotEquals(0, bitmap.getPixel(50, 50) >>> 24);
 		assertEquals(0, bitmap.getPixel(20, 20));
+		// A sheet that was never prerendered draws its entries straight from the atlas.
+		Counter plain = new Counter(FrameSheet.load((short) 99, Platform.openPngB(6)));
+		plain.setPosition(50, 50);
+		bitmap.eraseColor(0);
+		plain.drawTree(new Canvas(bitmap));
+		assertNotEquals(0, bitmap.getPixel(50, 50) >>> 24);
 	}
 
 	@Test

@@ -29,8 +29,10 @@ import game.turret.SpawnCallback;
 import game.turret.WaveSpawner;
 import hll.valritia.GameHost;
 import hll.valritia.act.GameMain;
+import hll.valritia.boss.Bird;
 import hll.valritia.boss.Crab;
 import hll.valritia.boss.Enemy;
+import hll.valritia.boss.Snake;
 import hll.valritia.text.GlyphString;
 import valritia.yk.display.Node;
 import valritia.yk.display.Scene;
@@ -301,6 +303,25 @@ public class GameplayTest {
 		assertTrue(again.isHelpShown());
 		again.addGold(400);
 		assertTrue("the lifetime total was kept", again.getItems()[1].isUnlocked());
+	}
+
+	@Test
+	public void snakeAndBirdHitBelowAThirdOfTheirLifeDuringAWindUpWindUpAgain() {
+		Scene scene = ActionsTest.stage();
+		Gauge health = new Gauge();
+		health.init(100);
+		for (Enemy enemy : new Enemy[] { new Snake(), new Bird() }) {
+			enemy.setHealth(health);
+			scene.addChild(enemy);
+			enemy.onStart();
+			// 5 s of walking, then 1 s in phase 1: the wind-up row.
+			GameHost.step(6.05f);
+			assertEquals(2, enemy.getRow());
+			enemy.update(-enemy.getLife() * 0.8f);
+			assertEquals(0, enemy.getRow());
+			GameHost.step(1.05f);
+			assertEquals(2, enemy.getRow());
+		}
 	}
 
 	@Test
