@@ -159,6 +159,12 @@ public final class GameData {
 		}
 	}
 
+	public final void removeListener(GoldListener listener) {
+		if (listeners != null) {
+			listeners.remove(listener);
+		}
+	}
+
 	public final void clearListeners() {
 		if (listeners != null) {
 			listeners.clear();

@@ -29,22 +29,27 @@ public final class DownloadSource implements DataSource {
 		// The name is resolved against baseUrl, so it may contain subdirectories.
 		URL fileURL = new URL(baseUrl, name);
 		HttpURLConnection connection = (HttpURLConnection) fileURL.openConnection();
-		connection.connect();
-
-		if (connection.getResponseCode() != 200) {
-			throw new IOException("下载文件[" + fileURL.toString() + "]" + "失败:连服服务器出错!");
-		}
-
-		InputStream is = connection.getInputStream();
 		// The whole body is buffered in memory first, so a failed read creates no cache file.
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
+		try {
+			connection.connect();
 
-		byte buffer[] = new byte[1024 * 8];
-		int readed;
-		while ((readed = is.read(buffer)) != (-1)) {
-			baos.write(buffer, 0, readed);
+			if (connection.getResponseCode() != 200) {
+				throw new IOException("下载文件[" + fileURL.toString() + "]" + "失败:连服服务器出错!");
+			}
+
+			InputStream is = connection.getInputStream();
+
+			byte buffer[] = new byte[1024 * 8];
+			int readed;
+			while ((readed = is.read(buffer)) != (-1)) {
+				baos.write(buffer, 0, readed);
+			}
+			is.close();
+		} finally {
+			// Also closes the body's stream when a read fails.
+			connection.disconnect();
 		}
-		is.close();
 		baos.flush();
 		baos.close();
 

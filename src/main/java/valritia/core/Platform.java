@@ -97,7 +97,7 @@ public final class Platform {
 			data[6] = 26;
 			data[7] = 10;
 			int bodyLength = length - 20;
-			dis.read(data, 8, bodyLength);
+			dis.readFully(data, 8, bodyLength);
 			// 跳过长度为0的块长度字段,写入IEND类型和CRC
 			int pos = bodyLength + 8 + 4;
 			data[pos++] = 73;

@@ -71,6 +71,11 @@ public class GameMain extends PSGNTrackingActivity {
 			about = new String(baos.toByteArray(), "UTF-8");
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				aboutFile.close();
+			} catch (Exception e) {
+			}
 		}
 		about = about.replaceAll("[\r\n]++", "\n");
 		AlertDialog ad = new AlertDialog.Builder(appContext).create();

@@ -66,6 +66,9 @@ extends TouchLayer
 	
 	/** 金币显示 */
     GlyphString pageCounter;
+
+    /** Keeps the counter in step with the gold; removed on exit. */
+    ScoreChangeListener scoreListener;
     
     /** 字形动画 */
     Counter counter;
@@ -197,7 +200,7 @@ extends TouchLayer
 		pageCounter =
 	          digits.createText(GameData.getInstance().getGold());
 		GameData.getInstance().addListener(
-			new ScoreChangeListener(this));
+			scoreListener = new ScoreChangeListener(this));
 		
 		pageCounter.setPivot(1, 0.5f);
 		pageCounter.setPosition(Platform.scaleWidth(316), Platform.scaleHeight(-200));
@@ -432,6 +435,7 @@ extends TouchLayer
 	public void onExit()
     {
 		super.onExit();
+		GameData.getInstance().removeListener(scoreListener);
 		
 		// 释放链接的图片
 		for (int i = 28; i <= 54; i++)

@@ -79,8 +79,8 @@ public final class WheelMenu extends TouchLayer {
 		this.wheelRoot.setSize(currentX, (float) getSizeHeight());
 		this.startAngle = 0.0f;
 		// The last column is at currentX, so this is how far the strip can slide left. Example:
-		// 690 - 854 + 150 = -14 (unscaled), leaving no scroll room.
-		this.scrollLimit = ((currentX - Platform.longSide) + Platform.scaleWidth(150.0f));
+		// 690 - 854 + 150 = -14 (unscaled), kept at 0: no scroll room.
+		this.scrollLimit = Math.max(0.0f, ((currentX - Platform.longSide) + Platform.scaleWidth(150.0f)));
 		BitmapRef ref = BitmapLoader.load(77, Platform.scaleX, Platform.scaleY);
 		Button closeBtn = new Button(ref, ref, (byte) 0);
 		closeBtn.setListener(new ActionListener(this));

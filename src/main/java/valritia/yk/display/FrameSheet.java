@@ -60,7 +60,7 @@ public final class FrameSheet {
 	/*
 	 * 每组对应的帧数
 	 */
-	byte[] paletteIndex;
+	short[] paletteIndex;
 	
 	/*
 	 * 每组的帧序列，两个值一组为[帧索引,持续的tick数]
@@ -267,18 +267,18 @@ public final class FrameSheet {
 				frames[i][j] = new FrameEntry(dis);
 			}
 
-			dis.read(frameX[i]);
-			dis.read(frameY[i]);
+			dis.readFully(frameX[i]);
+			dis.readFully(frameY[i]);
 		}
 
 		// Reading sequences
 		int wseqSize = dis.readUnsignedShort();
-		paletteIndex = new byte[wseqSize];
+		paletteIndex = new short[wseqSize];
 		frameRanges = new short[wseqSize][];
 
 		for (int i = 0; i < wseqSize; i++) {
 			int frameCout = dis.readUnsignedByte();
-			paletteIndex[i] = (byte) frameCout;
+			paletteIndex[i] = (short) frameCout;
 
 			// Two shorts per step: frame index, then duration in ticks.
 			frameRanges[i] = new short[frameCout << 1];
@@ -289,7 +289,7 @@ public final class FrameSheet {
 
 		// Reading bitmap ids
 		try {
-			dis.read(frameBitmapIds);
+			dis.readFully(frameBitmapIds);
 			int paletteSize = dis.readUnsignedByte();
 			bitmapIds = new short[paletteSize];
 			for(int i=0;i<bitmapIds.length;i++)
