@@ -25,7 +25,7 @@ public final class FrameSheet {
 	 */
 	public static boolean cacheEnabled = false;
 	/**
-	 * Keyed by the boxed short id. A hit returns the stored sheet and leaves the stream unread.
+	 * Keyed by the boxed short id. A hit returns the stored sheet and closes the stream unread.
 	 * Entries are stored whatever cacheEnabled says.
 	 */
 	private static Hashtable cache = new Hashtable();
@@ -109,6 +109,11 @@ public final class FrameSheet {
 		}catch(Exception e) {
 			e.printStackTrace();
 			fs = null;
+		}finally {
+			try {
+				is.close();
+			}catch(Exception e) {
+			}
 		}
 		return fs;
 	}

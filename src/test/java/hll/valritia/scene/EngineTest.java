@@ -11,11 +11,13 @@ import com.sun.net.httpserver.HttpServer;
 
 import hll.valritia.GameHost;
 import hll.valritia.act.GameMain;
+import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -234,6 +236,15 @@ public class EngineTest {
 		bitmap.eraseColor(0);
 		plain.drawTree(new Canvas(bitmap));
 		assertNotEquals(0, bitmap.getPixel(50, 50) >>> 24);
+		// A cache hit closes the stream it was handed, as a fresh read does.
+		AtomicBoolean closed = new AtomicBoolean();
+		FrameSheet.load((short) 99, new ByteArrayInputStream(new byte[0]) {
+			@Override
+			public void close() {
+				closed.set(true);
+			}
+		});
+		assertTrue(closed.get());
 	}
 
 	@Test
