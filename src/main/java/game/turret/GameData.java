@@ -196,7 +196,7 @@ public final class GameData {
 	public final void showEndScreen() {
 		// Set in memory only; not written to preferences here.
 		helpShown = true;
-		Scene scene = Scene.updateOffset();
+		Scene scene = Scene.create();
 		scene.addChild(new ThreeButtonPanel());
 		// -16777216 is opaque black as an ARGB int.
 		Director.getInstance().replaceScene(FadeTransition.create(1f, scene, -16777216));

@@ -21,7 +21,7 @@ public final class AssetSource implements DataSource {
 	}
 
 	@Override
-	public final InputStream open2(String name) throws IOException {
+	public final InputStream open(String name) throws IOException {
 		// The name is relative to the assets root. A missing asset throws IOException.
 		return context.getResources().getAssets().open(name);
 	}

@@ -17,5 +17,5 @@ public interface DataSource {
 	 * @return 数据文件的输入流
 	 * @throws IOException
 	 */
-	InputStream open2(String name) throws IOException;
+	InputStream open(String name) throws IOException;
 }

@@ -76,7 +76,7 @@ public final class DownloadSource implements DataSource {
 	}
 
 	@Override
-	public final InputStream open2(String name) throws IOException {
+	public final InputStream open(String name) throws IOException {
 		File cacheFile = getCachedFile(name);
 		// Without a cached copy and without a network, this throws FileNotFoundException.
 		return new FileInputStream(cacheFile);

@@ -55,7 +55,7 @@ public final class Platform {
 	 */
 	private static final InputStream openDataFile(char preffix, int index) throws IOException {
 		// For example, prefix 'a' and index 12 open "data/a12".
-		return assets.open2("data/" + preffix + index);
+		return assets.open("data/" + preffix + index);
 	}
 
 	/** 打开经过修复后的PNG-A型文件 */

@@ -19,7 +19,7 @@ final class ConfirmDialogScene extends ThreeButtonPanel
 	@Override
 	public final void onClose()
 	{
-		Scene scene = Scene.updateOffset();
+		Scene scene = Scene.create();
 		scene.addChild(new GameScene());
 		// Uses pushScene, where SettingsClickListener's direct path uses replaceScene.
 		Director.getInstance().pushScene(FadeTransition.create(1.0f, scene, -16777216));

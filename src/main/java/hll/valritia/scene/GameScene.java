@@ -490,7 +490,7 @@ public final class GameScene extends valritia.yk.layer.TouchLayer
     {
         // Released before the new GameScene is built, since its constructor starts its own music.
         releaseBattleMusic();
-        Scene scene = Scene.updateOffset();
+        Scene scene = Scene.create();
         scene.addChild(new GameScene());
         Director.getInstance().replaceScene(FadeTransition.create(1.0F, scene, -1));
     }
@@ -501,7 +501,7 @@ public final class GameScene extends valritia.yk.layer.TouchLayer
     public final void returnToMenu()
     {
         releaseBattleMusic();
-        Scene scene = Scene.updateOffset();
+        Scene scene = Scene.create();
         scene.addChild(new MenuScene());
         Director.getInstance().replaceScene(FadeTransition.create(1.0F, scene, -16777216));
     }
@@ -511,7 +511,7 @@ public final class GameScene extends valritia.yk.layer.TouchLayer
      */
     public final void retryLevel()
     {
-        Scene scene = Scene.updateOffset();
+        Scene scene = Scene.create();
         scene.addChild(new GameScreen());
         Director.getInstance().pushScene(FadeTransition.create(0.5F, scene, -16777216));
     }

@@ -19,7 +19,7 @@ final class InfoClickListener implements Listener {
 	 * second.
 	 */
 	public final void onClick(Event item) {
-		Scene stubScene = Scene.updateOffset();
+		Scene stubScene = Scene.create();
 		stubScene.addChild(new ThreeButtonPanel());
 		Director.getInstance().pushScene(FadeTransition.create(1.0F, stubScene, 0xFF000000));
 	}

@@ -123,7 +123,7 @@ public final class MainScene extends TouchLayer {
 		if (backButton.isVisible()) {
 			backButton.setVisible(false);
 			SoundPlayer.getInstance().play((short)4);
-			Scene scene = Scene.updateOffset();
+			Scene scene = Scene.create();
 			scene.addChild(new MenuScene());
 			Director.getInstance().replaceScene(FadeTransition.create(1.0F, scene, 0xFF000000));
 		}

@@ -28,13 +28,13 @@ final class SettingsClickListener implements Listener
 			// The flag is set before the scene changes, so every later tap takes the direct
 			// branch.
 			GameData.getInstance().markHelpShown();
-			Scene s = Scene.updateOffset();
+			Scene s = Scene.create();
 			s.addChild(new ConfirmDialogScene(this));
 			Director.getInstance().replaceScene(FadeTransition.create(1.0f, s, -16777216));
 		}
 		else
 		{
-			Scene s = Scene.updateOffset();
+			Scene s = Scene.create();
 			s.addChild(new GameScene());
 			// The direct path fades for 0.5 seconds instead of 1.0.
 			Director.getInstance().replaceScene(FadeTransition.create(0.5f, s, -1));

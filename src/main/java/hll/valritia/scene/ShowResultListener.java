@@ -21,7 +21,7 @@ final class ShowResultListener implements Listener {
 	 * click sound plays after the push is requested.
 	 */
 	public final void onClick(Event item) {
-		Scene paramStubScene = Scene.updateOffset();
+		Scene paramStubScene = Scene.create();
 		paramStubScene.addChild(new WheelMenu(GameData.getInstance().getItems()));
 		Director.getInstance().pushScene(FadeTransition.create(0.5F, paramStubScene, 0xFF000000));
 		SoundPlayer.getInstance().play((short)4);

@@ -31,7 +31,7 @@ implements Listener
 		MusicManager.getInstance().release("bg1");
 		MusicManager.getInstance().release("bg2");
 		
-		Scene scene = Scene.updateOffset();
+		Scene scene = Scene.create();
 		scene.addChild(new GameScene());
 		
 		Director.getInstance().replaceScene(FadeTransition.create(1f, scene, -1));

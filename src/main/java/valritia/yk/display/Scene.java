@@ -28,7 +28,7 @@ public class Scene extends Node {
 	/**
 	 * 创建一个空场景
 	 */
-	public static Scene updateOffset() {
+	public static Scene create() {
 		Scene window = new Scene();
 		return window;
 	}

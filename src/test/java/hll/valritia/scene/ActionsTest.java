@@ -42,7 +42,7 @@ public class ActionsTest {
 	static Scene stage() {
 		GameHost.reset();
 		Director director = new Director(RuntimeEnvironment.getApplication());
-		Scene scene = Scene.updateOffset();
+		Scene scene = Scene.create();
 		director.runScene(scene);
 		return scene;
 	}

@@ -264,9 +264,9 @@ public class EngineTest {
 			DownloadSource source = new DownloadSource();
 			source.cacheDir = Files.createTempDirectory("cache").toFile();
 			source.baseUrl = new URL("http://127.0.0.1:" + server.getAddress().getPort() + "/base/");
-			assertEquals("/base/data/a1", read(source.open2("data/a1")));
+			assertEquals("/base/data/a1", read(source.open("data/a1")));
 			assertEquals(1, requests.get());
-			assertEquals("/base/data/a1", read(source.open2("data/a1")));
+			assertEquals("/base/data/a1", read(source.open("data/a1")));
 			assertEquals(1, requests.get());
 		} finally {
 			server.stop(0);

@@ -373,7 +373,7 @@ public class GameplayTest {
 	@Test
 	public void spawnerGrowsItsWaveAfterCapacityUnitsAndHearsEachDeathOnce() {
 		GameHost.start();
-		Scene scene = Scene.updateOffset();
+		Scene scene = Scene.create();
 		GameHost.director().replaceScene(scene);
 		List<Enemy> units = new ArrayList<>();
 		int[] expansions = { 0 };
