@@ -27,8 +27,8 @@ final class AimTask extends Action {
 				(turret.target.getX() - turret.center.x))) - turret.angleOffset);
 		// Damage per step is the shared turnSpeed.
 		turret.target.update(-Turret.turnSpeed);
-		float x = turret.target.getX() + turret.target.buildMatrix();
-		float y = turret.target.getY() + turret.target.getMaxX();
+		float x = turret.target.getX() + turret.target.getHitOffsetX();
+		float y = turret.target.getY() + turret.target.getHitOffsetY();
 		Counter bullet = new Counter(Turret.bulletTexture);
 		bullet.runAction(Sequence.create(Speed.create(new Scale(11, 0), 3.0F), RemoveSelf.create()));
 		// The hit effect lands within ±10 of the point, to spread repeated hits.
@@ -38,7 +38,7 @@ final class AimTask extends Action {
 				149.0F);
 		// The same test SearchAction uses to skip enemies; true ends the attack and restarts the
 		// search.
-		if (turret.target.updateOffset()) {
+		if (turret.target.isDead()) {
 			turret.buildMatrix();
 		}
 	}

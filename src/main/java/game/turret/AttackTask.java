@@ -24,7 +24,7 @@ final class AttackTask implements Runnable {
 	public final void run() {
 		Turret turret = this.search.turret;
 		// The target may have died during the turn; if so, search again.
-		if (turret.target != null && !turret.target.updateOffset()) {
+		if (turret.target != null && !turret.target.isDead()) {
 			// Stopped first so two attack loops never run at once.
 			turret.stopActionByTag(1);
 			turret.stopActionByTag(2);

@@ -100,7 +100,7 @@ public final class ProgressBar extends Counter {
 		boolean hit = false;
 		for (int i = 0; i < list.length; i++) {
 			Enemy enemy = (Enemy) list[i];
-			if (!enemy.updateOffset()) {
+			if (!enemy.isDead()) {
 				float dist = (float) Math.hypot(enemy.getX() - getX(), enemy.getY() - getY());
 				if (dist < best) {
 					if (type == 3) {

@@ -48,9 +48,9 @@ final class SearchAction extends Action {
 			synchronized (turret.enemies) {
 				for (int i = 0; i < turret.enemies.size(); i++) {
 					Enemy enemy = (Enemy) turret.enemies.elementAt(i);
-					// Enemies for which updateOffset() is true are skipped; AimTask treats the
+					// Enemies for which isDead() is true are skipped; AimTask treats the
 					// same result as the end of an attack.
-					if (!enemy.updateOffset()) {
+					if (!enemy.isDead()) {
 						float fAngle = (float) Math.toDegrees(Math.atan2(
 								enemy.getY() - turret.center.y,
 								enemy.getX() - turret.center.x))

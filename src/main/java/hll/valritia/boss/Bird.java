@@ -98,11 +98,11 @@ public final class Bird extends Enemy {
 
     @Override
     public final void update(final float offset) {
-        if (this.updateOffset()) {
+        if (this.isDead()) {
             return;
         }
         super.update(offset);
-        if (this.updateOffset()) {
+        if (this.isDead()) {
             Scheduler.getInstance().unscheduleAll(this);
             this.runAction(new Scale(this.frameHurt, 0));
             this.runAction(Sequence.create(Delay.create(1.0f), FadeOut.create(0.3f), RemoveSelf.create()));

@@ -66,13 +66,13 @@ public final class Crab extends Enemy {
 
     @Override
     public final void update(final float delta) {
-        if (this.updateOffset()) {
+        if (this.isDead()) {
             return;
         }
         super.update(delta);
         // Death handling runs only on the update that crosses below zero, because the check above
         // returns on every later update.
-        if (this.updateOffset()) {
+        if (this.isDead()) {
             Scheduler.getInstance().unscheduleAll(this);
             this.runAction(new Scale(5, 0));
             this.runAction(Sequence.create(Delay.create(2.0f), FadeOut.create(0.3f), RemoveSelf.create()));

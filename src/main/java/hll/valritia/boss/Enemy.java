@@ -32,7 +32,7 @@ public abstract class Enemy extends Counter {
     protected float spawnX;
     protected float spawnY;
     protected Gauge health;
-    private CopyOnWriteArrayList listeners2 = new CopyOnWriteArrayList<DeathListener>();
+    private CopyOnWriteArrayList<DeathListener> deathListeners = new CopyOnWriteArrayList<DeathListener>();
     protected float radius;
     protected float maxLife;
     protected float life;
@@ -55,7 +55,7 @@ public abstract class Enemy extends Counter {
      * death listeners are notified only once.
      */
     public void update(float delta) {
-        if (this.updateOffset()) {
+        if (this.isDead()) {
             return;
         }
         // Floating number that shows the amount and drifts upwards
@@ -71,17 +71,17 @@ public abstract class Enemy extends Counter {
         damageText.runAction(Repeat.forever(MoveBy.create(1.0f, 0.0f, Platform.scaleHeight(-60.0f))));
         this.life += delta;
         // Notify the listeners once life has dropped below zero
-        if (this.updateOffset()) {
+        if (this.isDead()) {
             // Iterating a copy-on-write list lets a listener add listeners inside onDeath without
             // a concurrent modification error.
-            for (DeathListener listener : (CopyOnWriteArrayList<DeathListener>)this.listeners2) {
+            for (DeathListener listener : this.deathListeners) {
                 listener.onDeath(this);
             }
         }
     }
 
     public final void addListener(DeathListener listener) {
-        this.listeners2.add(listener);
+        this.deathListeners.add(listener);
     }
 
     public final void setHealth(Gauge health) {
@@ -103,15 +103,15 @@ public abstract class Enemy extends Counter {
     /**
      * Life of exactly 0 still counts as alive; only values below zero mean dead.
      */
-    public final boolean updateOffset() {
+    public final boolean isDead() {
         return this.life < 0.0f;
     }
 
-    public final float buildMatrix() {
+    public final float getHitOffsetX() {
         return this.minX;
     }
 
-    public final float getMaxX() {
+    public final float getHitOffsetY() {
         return this.maxX;
     }
 

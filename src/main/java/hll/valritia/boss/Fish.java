@@ -86,13 +86,13 @@ public final class Fish extends Enemy {
 
     @Override
     public final void update(final float delta) {
-        if (this.updateOffset()) {
+        if (this.isDead()) {
             return;
         }
         super.update(delta);
         // Death handling runs only on the update that crosses below zero, because the check above
         // returns on every later update.
-        if (this.updateOffset()) {
+        if (this.isDead()) {
             Scheduler.getInstance().unscheduleAll(this);
             // On death the hurt row keeps looping while the fish drifts by an unscaled (15, 100)
             // each repeat and fades out over 1 s.

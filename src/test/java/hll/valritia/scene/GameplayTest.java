@@ -50,7 +50,7 @@ public class GameplayTest {
 	private static List<Enemy> alive(GameScene game) {
 		List<Enemy> list = new ArrayList<>();
 		for (Enemy e : new ArrayList<>(game.enemies)) {
-			if (!e.updateOffset()) list.add(e);
+			if (!e.isDead()) list.add(e);
 		}
 		return list;
 	}
@@ -140,7 +140,7 @@ public class GameplayTest {
 		Map<Enemy, Float> lives = new HashMap<>();
 		Enemy target = null;
 		int shots = 0;
-		for (int i = 0; i < 1000 && (target == null || !target.updateOffset()); i++) {
+		for (int i = 0; i < 1000 && (target == null || !target.isDead()); i++) {
 			frame();
 			for (Enemy e : new ArrayList<>(game.enemies)) {
 				Float before = lives.put(e, e.getLife());
@@ -157,12 +157,12 @@ public class GameplayTest {
 				assertSame("keeps its target", target, e);
 				float angle = (float) Math.toDegrees(Math.atan2(dy, dx)) - 20;
 				// The shot that kills it starts the turn back.
-				if (!e.updateOffset()) assertEquals("turned to it", (angle % 360 + 360) % 360, aim.getRotation(), 0.5f);
+				if (!e.isDead()) assertEquals("turned to it", (angle % 360 + 360) % 360, aim.getRotation(), 0.5f);
 				shots++;
 			}
 		}
 		assertNotNull(target);
-		assertTrue("shot until it died", target.updateOffset() && shots > 10);
+		assertTrue("shot until it died", target.isDead() && shots > 10);
 		assertEquals(5, data.getGold());
 		assertEquals(5, game.phase);
 		assertEquals(103, game.mainGauge.getValue(), 0.01);
