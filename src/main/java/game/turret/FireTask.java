@@ -6,7 +6,7 @@ import valritia.yk.display.Counter;
 import valritia.yk.display.Scale;
 
 /**
- * Run once per updateOffset. The bullet starts at the barrel, shifted by the base's position.
+ * Run once per fire. The bullet starts at the barrel, shifted by the base's position.
  */
 final class FireTask implements Runnable {
 

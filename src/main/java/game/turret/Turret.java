@@ -102,7 +102,7 @@ public final class Turret extends Node {
 						GameData.getInstance().levels[0].level) * 0.05f) * 2);
 	}
 
-	public final void updateOffset() {
+	public final void fire() {
 		// Once active, SearchAction stops picking targets. This fires one bullet, waits 0.5 s,
 		// then swaps the barrel sprite.
 		active = true;

@@ -82,7 +82,7 @@ public final class BossActor extends Enemy {
     /**
      * 切换状态
      */
-    static void changeState(BossActor boss, int state) {
+    static void setState(BossActor boss, int state) {
         boss.state = state;
         switch (state) {
             case 1:

@@ -12,6 +12,6 @@ final class BossPhaseRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BossActor.changeState(owner, 2);
+        BossActor.setState(owner, 2);
     }
 }

@@ -1,7 +1,7 @@
 package hll.valritia.boss;
 
 /**
- * Runnable that puts the target back into state 1 through BossActor.changeState.
+ * Runnable that puts the target back into state 1 through BossActor.setState.
  */
 final class ResetTask implements Runnable {
     final BossActor target;
@@ -12,6 +12,6 @@ final class ResetTask implements Runnable {
 
     @Override
     public final void run() {
-        BossActor.changeState(this.target, 1);
+        BossActor.setState(this.target, 1);
     }
 }

@@ -383,7 +383,7 @@ public final class GameScene extends valritia.yk.layer.TouchLayer
             this.gameOver = true;
             this.buttonLayer.pause();
             this.progressBar.setState(3);
-            this.turret.updateOffset();
+            this.turret.fire();
             TouchDispatcher.getInstance().setEnabled(false);
             HashMap map = new HashMap();
             // The score goes to leaderboard id 213.

@@ -144,7 +144,7 @@ extends TouchLayer
 			BitmapLoader.load((short) 52, Platform.scaleX, Platform.scaleY),
 			BitmapLoader.load((short) 53, Platform.scaleX, Platform.scaleY));
 			slider.setPosition(Platform.scaleWidth(-343), Platform.scaleHeight(173));
-			slider.setListener(new BackClickListener2(this));
+			slider.setListener(new ScreenBackListener(this));
 			
 		// 按钮容器
 		container = new Container();

@@ -7,11 +7,11 @@ import valritia.yk.ui.Listener;
  * Click handler that sends the click through the screen's back handling; the return value is
  * ignored.
  */
-final class BackClickListener2 implements Listener
+final class ScreenBackListener implements Listener
 {
 	final GameScreen screen;
 
-	BackClickListener2(GameScreen gameScreen)
+	ScreenBackListener(GameScreen gameScreen)
 	{
 		screen = gameScreen;
 	}
