@@ -20,7 +20,7 @@ public final class GameData {
 	private int gold;
 	private int maxGold;
 	/**
-	 * levels[0] drives Turret.turnSpeed and levels[3] getEquipmentBonus.
+	 * levels[0] drives Turret.turnSpeed and levels[3] getGaugeMax.
 	 */
 	public PageInfo[] levels = new PageInfo[5];
 	private Achievement[] items;
@@ -73,7 +73,7 @@ public final class GameData {
 		return instance;
 	}
 
-	public static float getEquipmentBonus() {
+	public static float getGaugeMax() {
 		// 2000 * (1 + 2^level) * 0.05, e.g. level 0 gives 200 and level 2 gives 500.
 		return (float) (2000.0 * (1 + Math.pow(2.0,
 				getInstance().levels[3].level)) * 0.05f);

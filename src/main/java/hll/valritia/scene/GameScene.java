@@ -85,7 +85,7 @@ public final class GameScene extends valritia.yk.layer.TouchLayer
         // reference units scaled by Platform.
         setPosition(getSizeWidth() / 2.0F, getSizeHeight() / 2.0F);
         this.mainGauge = new Gauge();
-        this.mainGauge.init(GameData.getEquipmentBonus());
+        this.mainGauge.init(GameData.getGaugeMax());
         this.counter = 0;
         this.enemies = new Vector();
         this.backListener = new ContinueListener(this);
@@ -359,7 +359,7 @@ public final class GameScene extends valritia.yk.layer.TouchLayer
         {
             Gauge gauge = this.mainGauge;
             GameData.getInstance();
-            gauge.reset(GameData.getEquipmentBonus());
+            gauge.reset(GameData.getGaugeMax());
             // Posted to the Android main thread, where view changes have to run.
             new Handler(Looper.getMainLooper()).post(new HideGameBoard(this));
         }

@@ -159,8 +159,7 @@ public final class MainScene extends TouchLayer {
 			backButton.setVisible(inside);
 			if (inside) {
 				backButton.setAlpha(0);
-				Sprite button = backButton;
-				Scheduler.getInstance().stopAllActions(button);
+				Scheduler.getInstance().stopAllActions(backButton);
 				backButton.runAction(FadeIn.create(0.2F));
 			}
 		}
